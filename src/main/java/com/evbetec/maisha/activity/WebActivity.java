@@ -1,0 +1,64 @@
+package com.evbetec.maisha.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
+
+import com.evbetec.maisha.R;
+import com.evbetec.maisha.fragment.AlibabaWebFragment;
+import com.evbetec.maisha.fragment.WebFragment;
+
+/**
+ * 包含一个WebView组件的Activity
+ */
+public class WebActivity extends BaseFragmentActivity {
+
+    private WebView webView;
+
+    @Override
+    public int getLayoutId() {
+        return 2130968604;
+    }
+
+    @Override
+    public int getContainerId() {
+        return R.id.contentFrame;
+    }
+
+    @Override
+    public Fragment createFragment() {
+        // The URL is passed on as is, including null when the extra is missing.
+        String url = getIntent().getStringExtra("com.evbetec.activity.url");
+        int webType = getIntent().getIntExtra("com.evbetec.activity.type", 0);
+        WebFragment webFragment = null;
+        // Only type 1 picks the Alibaba fragment. A value of 0, any other value, or a missing
+        // extra (default 0) gets a plain WebFragment.
+        switch (webType) {
+            case 0:
+                webFragment = WebFragment.newInstance(url);
+                break;
+            case 1:
+                webFragment = AlibabaWebFragment.newInstance(url);
+                webView = webFragment.getWebView();
+                break;
+            default:
+                webFragment = WebFragment.newInstance(url);
+                break;
+        }
+        return webFragment;
+    }
+
+    @Override
+    public Toolbar createToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(getResources().getColor(2131492923));
+        // The title comes from the intent, so without the extra the toolbar gets a null title.
+        toolbar.setTitle(getIntent().getStringExtra("com.evbetec.activity.title"));
+        return toolbar;
+    }
+
+    @Override
+    protected void initStatusBar() {
+        setStatusBarColor(getResources().getColor(2131492876));
+    }
+}
