@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.callback.CallbackContext;
 import com.alibaba.sdk.android.login.WebViewService;
 import com.evbetec.maisha.R;
+import com.evbetec.maisha.view.activity.BaseActivity;
 
 /**
  * 包含一个WebView组件的Activity
@@ -54,8 +55,8 @@ public class AlibabaWebActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        // initListeners and onPause both use this service, so it has to be fetched before either
+    public void initVariables() {
+        // initEven and onPause both use this service, so it has to be fetched before either
         // of them runs.
         webViewService = AlibabaSDK.getService(WebViewService.class);
         //获得由上一个Activity传入的URL
@@ -68,7 +69,7 @@ public class AlibabaWebActivity extends BaseActivity {
         }
     }
 
-    private static boolean isWebUrl(String url) {
+    static boolean isWebUrl(String url) {
         if (url == null) {
             return false;
         }
@@ -77,7 +78,7 @@ public class AlibabaWebActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initEven() {
         //将WEBVIEW设置为AlibabaSDK使用的WEBVIEW
         AlibabaWebViewClient alibabaWebViewClient = new AlibabaWebViewClient(AlibabaWebActivity.this);
         // The SDK is bound with its own client instance, separate from the one set with
@@ -86,12 +87,12 @@ public class AlibabaWebActivity extends BaseActivity {
     }
 
     @Override
-    public void processLogic() {
+    public void initData() {
     }
 
     @Override
-    protected void initStatusBar() {
-        setStatusBarColor(getResources().getColor(2131492876));
+    protected void setSystemBar() {
+        setSystemBarColor(getResources().getColor(2131492876));
     }
 
     @Override

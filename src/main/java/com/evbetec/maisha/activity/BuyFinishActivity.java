@@ -5,7 +5,8 @@ import android.support.v4.app.NavUtils;
 import android.view.KeyEvent;
 
 import com.evbetec.maisha.R;
-import com.evbetec.maisha.fragment.BuyFinishFragment;
+import com.evbetec.maisha.view.activity.BaseFragmentActivity;
+import com.evbetec.maisha.view.fragment.BuyFinishFragment;
 
 /**
  * 购买结束后跳转的页面
@@ -28,8 +29,8 @@ public class BuyFinishActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        setStatusBarColor(getResources().getColor(2131492876));
+    protected void setSystemBar() {
+        setSystemBarColor(getResources().getColor(2131492876));
     }
 
     @Override

@@ -3,8 +3,9 @@ package com.evbetec.maisha.activity;
 import android.support.v4.app.Fragment;
 
 import com.evbetec.maisha.R;
-import com.evbetec.maisha.entity.Product;
-import com.evbetec.maisha.fragment.CollectionProductDetailFragment;
+import com.evbetec.maisha.model.entity.Product;
+import com.evbetec.maisha.view.activity.BaseFragmentActivity;
+import com.evbetec.maisha.view.fragment.CollectionDetailFragment;
 
 /**
  * 集合商品详情Activity
@@ -25,17 +26,17 @@ public class CollectionProductDetailActivity extends BaseFragmentActivity {
     @Override
     public Fragment createFragment() {
         // This is null when the intent lacks the extra, and the fragment receives it unchecked.
-        Product collectionProduct = (Product) getIntent().getSerializableExtra("com.evbetec.maisha.activity.collectionProduct");
+        Product collectionProduct = getIntent().getParcelableExtra("com.evbetec.maisha.activity.collectionProduct");
         //向Fragment传入商品
-        return CollectionProductDetailFragment.newInstance(collectionProduct);
+        return CollectionDetailFragment.getInstance(collectionProduct);
     }
 
     //设置状态栏颜色及背景透明度
     @Override
-    protected void initStatusBar() {
+    protected void setSystemBar() {
         // This uses the same colour resource and half alpha as ProductDetailActivity, so both
         // detail screens look alike.
-        setStatusBarColor(getResources().getColor(2131492874));
-        setBackgroundAlpha(0.5f);
+        setSystemBarColor(getResources().getColor(2131492874));
+        setSystemBarAlpha(0.5f);
     }
 }

@@ -11,6 +11,8 @@ import com.evbetec.maisha.R;
 import com.evbetec.maisha.app.SettingManager;
 import com.evbetec.maisha.utils.InstallApkUtils;
 import com.evbetec.maisha.utils.LogCat;
+import com.evbetec.maisha.view.activity.BaseActivity;
+import com.evbetec.maisha.view.activity.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -31,7 +33,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initVariables() {
         //删除已下载的安装包
         if(InstallApkUtils.deleteApk()){
             Toast.makeText(this, "安装包已删除", Toast.LENGTH_SHORT).show();
@@ -51,12 +53,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initEven() {
 
     }
 
     @Override
-    public void processLogic() {
+    public void initData() {
         Intent mainIntent = new Intent(this, MainActivity.class);
         startActivity(mainIntent);
         // Finishing right after starting MainActivity keeps this screen out of the back stack.

@@ -3,7 +3,8 @@ package com.evbetec.maisha.activity;
 import android.support.v4.app.Fragment;
 
 import com.evbetec.maisha.R;
-import com.evbetec.maisha.fragment.ProductListFragment;
+import com.evbetec.maisha.view.activity.BaseFragmentActivity;
+import com.evbetec.maisha.view.fragment.ProductListFragment;
 
 /**
  * 商品列表Activity
@@ -25,7 +26,7 @@ public class ProductListActivity extends BaseFragmentActivity {
     public Fragment createFragment() {
         // This always uses the same list source as MainActivity's first tab, and no intent extra
         // changes it.
-        return ProductListFragment.newInstance("getDiscountsProducts");
+        return ProductListFragment.getInstance("getDiscountsProducts");
     }
 
 }

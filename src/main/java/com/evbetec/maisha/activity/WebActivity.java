@@ -5,8 +5,9 @@ import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 
 import com.evbetec.maisha.R;
-import com.evbetec.maisha.fragment.AlibabaWebFragment;
-import com.evbetec.maisha.fragment.WebFragment;
+import com.evbetec.maisha.view.activity.BaseFragmentActivity;
+import com.evbetec.maisha.view.fragment.ProductDetailWebFragment;
+import com.evbetec.maisha.view.fragment.WebFragment;
 
 /**
  * 包含一个WebView组件的Activity
@@ -35,21 +36,21 @@ public class WebActivity extends BaseFragmentActivity {
         // extra (default 0) gets a plain WebFragment.
         switch (webType) {
             case 0:
-                webFragment = WebFragment.newInstance(url);
+                webFragment = WebFragment.getInstance(url, getIntent().getStringExtra("com.evbetec.activity.title"));
                 break;
             case 1:
-                webFragment = AlibabaWebFragment.newInstance(url);
+                webFragment = ProductDetailWebFragment.getInstance();
                 webView = webFragment.getWebView();
                 break;
             default:
-                webFragment = WebFragment.newInstance(url);
+                webFragment = WebFragment.getInstance(url, getIntent().getStringExtra("com.evbetec.activity.title"));
                 break;
         }
         return webFragment;
     }
 
     @Override
-    public Toolbar createToolbar() {
+    public Toolbar setToolBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(2131492923));
         // The title comes from the intent, so without the extra the toolbar gets a null title.
@@ -58,7 +59,7 @@ public class WebActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        setStatusBarColor(getResources().getColor(2131492876));
+    protected void setSystemBar() {
+        setSystemBarColor(getResources().getColor(2131492876));
     }
 }

@@ -1,5 +1,8 @@
 package com.evbetec.maisha.entity;
 
+import com.evbetec.maisha.model.entity.Coupon;
+import com.evbetec.maisha.model.entity.Tag;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -21,7 +21,7 @@ public class UpdateBiz implements IUpdateBiz {
 
     private Context mContext;
     private StringRequest mUpdateReq;
-    private static final String UPDATE_APK_URL = "https://image.updates.example";
+    private static final String UPDATE_APK_URL = System.getProperty("maisha.host.image.updates.example", "https://image.updates.example");
 
     public UpdateBiz(Context context) {
         mContext = context.getApplicationContext();

@@ -13,9 +13,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitScheduler {
 
-    private static final String T_HOST = "http://api.two.example";
-    private static final String HOST = "http://api.one.example";
-    private static final String LOG_HOST = "http://log.one.example";
+    private static final String T_HOST = System.getProperty("maisha.host.api.two.example", "http://api.two.example");
+    private static final String HOST = System.getProperty("maisha.host.api.one.example", "http://api.one.example");
+    private static final String LOG_HOST = System.getProperty("maisha.host.log.one.example", "http://log.one.example");
     private static final String PREFIX = "/v1/";
     private static final String PREFIX2 = "/v2/";
     private static final String T_PREFIX = "/home/";

@@ -25,18 +25,25 @@ public class ApkUpdatePresenter {
         // The update request runs only when the last recorded open was at least three days ago;
         // otherwise nothing is shown or closed.
         if (isHintUpdateAgain()) {
-            mUpdateBiz.update(new UpdateCallback() {
-                @Override
-                public void onUpdateSuccess(UpdateInfo info) {
-                    mUpdateView.showUpdateDialog(info);
-                }
-
-                @Override
-                public void onError(String msg) {
-                    mUpdateView.closeUpdateDialog();
-                }
-            });
+            checkUpdate();
         }
+    }
+
+    /**
+     * 立即检查更新
+     */
+    public void checkUpdate() {
+        mUpdateBiz.update(new UpdateCallback() {
+            @Override
+            public void onUpdateSuccess(UpdateInfo info) {
+                mUpdateView.showUpdateDialog(info);
+            }
+
+            @Override
+            public void onError(String msg) {
+                mUpdateView.closeUpdateDialog();
+            }
+        });
     }
 
     /**

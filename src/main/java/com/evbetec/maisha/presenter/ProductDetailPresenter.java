@@ -1,12 +1,18 @@
 package com.evbetec.maisha.presenter;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 
 import com.evbetec.maisha.model.ProductBiz;
+import com.evbetec.maisha.model.callback.NetworkCallback;
 import com.evbetec.maisha.model.entity.Coupon;
 import com.evbetec.maisha.model.entity.Product;
 import com.evbetec.maisha.model.strategy.Site;
+import com.evbetec.maisha.network.ParametersManager;
+import com.evbetec.maisha.utils.LogCat;
 import com.evbetec.maisha.view.IProductDetailView;
+
+import java.util.Map;
 
 /**
  * Fills the detail view from a Product and sends buy and coupon actions to the Site strategy
@@ -57,6 +63,31 @@ public class ProductDetailPresenter {
             mDetailView.showProductSiteIcon(product.getSiteId());
             mDetailView.setProductInfo(product);
         }
+    }
+
+    public void getProductDetail(Product product, String source) {
+        // init request params
+        Map<String, Object> parameters = new ArrayMap<>();
+        parameters.put("source", source);
+        ParametersManager.getInstance(mContext).initParameters(parameters);
+        // create request
+        mProductBiz.getProductDetail(product.getId(), parameters, new NetworkCallback<Product>() {
+            @Override
+            public void onSuccess(Product detail) {
+                // A non-zero code gives null data: there is no product to show.
+                if (detail != null) {
+                    setProductDetail(detail);
+                } else {
+                    mDetailView.showErrorPage();
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                mDetailView.showErrorPage();
+                LogCat.d("error", "网络错误：" + msg);
+            }
+        });
     }
 
     public Product getProductById(int id) {

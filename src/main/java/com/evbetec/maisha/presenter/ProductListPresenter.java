@@ -91,11 +91,12 @@ public class ProductListPresenter {
     }
 
     private Map<String, Object> getRefreshParams() {
-        // A refresh restarts from the first page by setting nextid to 0. If the map is empty, the
-        // edit is skipped and the map is sent unchanged.
+        // A refresh restarts from the first page by setting nextid to 0, with the current sex
+        // setting. If the map is empty, the edit is skipped and the map is sent unchanged.
         if (mParameters != null && !mParameters.isEmpty()) {
-            mParameters = mParamManager.editParameters(mParameters, new String[]{"nextid"},
-                                                       new Object[]{0});
+            String sex = SettingManager.getSex(mContext);
+            mParameters = mParamManager.editParameters(mParameters, new String[]{"nextid", "sex"},
+                                                       new Object[]{0, sex});
         }
 
         ParametersManager.getInstance(mContext).initParameters(mParameters);

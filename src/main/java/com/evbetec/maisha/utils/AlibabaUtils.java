@@ -105,7 +105,7 @@ public class AlibabaUtils {
             LogCat.d("taobao", url.trim());
             initDetailParams(activity, OpenType.Auto);
             if (mShowParams != null && mTaokeParams != null && mExParams != null)
-                AlibcTrade.openByBizCode(activity, basePage, view, new WebViewClient(), new WebChromeClient(), "detail", mShowParams, mTaokeParams, mExParams, callback);
+                AlibcTrade.openByBizCode(activity, basePage, view, webViewClient, webChromeClient, "detail", mShowParams, mTaokeParams, mExParams, callback);
 
         }
     }
@@ -168,10 +168,11 @@ public class AlibabaUtils {
 
     public static void showCouponByH5(Activity activity, String couponUrl, WebView view, WebViewClient webViewClient, WebChromeClient webChromeClient) {
         if (activity != null) {
+            initDetailParams(activity, OpenType.Auto);
             if (mShowParams != null && mTaokeParams != null && mExParams != null)
                 AlibcTrade.openByUrl(activity,
-                        "", couponUrl, null,
-                        new WebViewClient(), new WebChromeClient(),
+                        "", couponUrl, view,
+                        webViewClient, webChromeClient,
                         mShowParams, mTaokeParams, mExParams, new AlibcTradeCallback() {
                             @Override
                             public void onTradeSuccess(AlibcTradeResult alibcTradeResult) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.evbetec.maisha.app.SettingManager;
+
 public class DownloadUtils {
 
     public static void downloadApk(Context context,Uri downloadUri){
@@ -26,7 +28,7 @@ public class DownloadUtils {
 
         //设置下载文件保存的路径和文件名
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, InstallApkUtils.APK_NAME);
-        downloadManager.enqueue(request);
+        SettingManager.saveUpdateDownloadId(context, downloadManager.enqueue(request));
 
     }
 }

@@ -67,7 +67,7 @@ public class HistoryHelper {
 
     public void clear(){
         if (mPreferences != null) {
-
+            mHistorys.clear();
             mPreferences.edit().clear().apply();
         }
     }

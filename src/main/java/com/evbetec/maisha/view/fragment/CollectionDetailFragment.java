@@ -307,6 +307,11 @@ public class CollectionDetailFragment extends BaseFragment implements ICollectio
     // =============================ICollectionDetailView===================================
     @Override
     public void createWebView(String descHtml) {
+        // 刷新时复用已有的 WebView，不再重复添加
+        if (mDescWebView != null) {
+            mDescWebView.loadData(descHtml, "text/html; charset=utf-8", "utf-8");
+            return;
+        }
         // Built with the application context, so the WebView holds no reference to the activity.
         mDescWebView = new WebView(getActivity().getApplicationContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

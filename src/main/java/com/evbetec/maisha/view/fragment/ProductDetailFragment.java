@@ -153,9 +153,11 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
 
     @Override
     public void initData() {
-        // Push products skip this step because they were already obtained through getPushProduct.
+        // Push products carry only an id from getPushProduct, so their detail is fetched by it.
         if (mProduct != null && !mIsPushProduct) {
             mDetailPresenter.setProductDetail(mProduct);
+        } else if (mIsPushProduct) {
+            mDetailPresenter.getProductDetail(mProduct, mProduct.getUtmSource());
         }
     }
 

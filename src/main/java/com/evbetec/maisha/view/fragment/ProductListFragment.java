@@ -238,7 +238,7 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
                 }
                 int launcherCount = SettingManager.getLauncherCount(getActivity());
                 if (firstVisibleItem >= 30 && launcherCount > 2) {
-                    canShowDialog = false;
+                    canShowDialog = true;
                 }
             }
         });

@@ -120,7 +120,7 @@ public class SettingFragment extends BaseFragment {
         }.start();
     }
 
-    @OnCheckedChanged(R.id.btn_push_setting)
+    @OnCheckedChanged(R.id.switch_push)
     public void pushSetting(boolean isChecked) {
         // Push is turned on or off from the switch state; both callbacks only log the result.
         final PushAgent pushAgent = PushAgent.getInstance(getActivity());
@@ -180,7 +180,7 @@ public class SettingFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.layout_comments)
+    @OnClick(R.id.layout_comment)
     protected void comment() {
         Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
