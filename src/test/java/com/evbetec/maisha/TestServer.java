@@ -1,8 +1,14 @@
 package com.evbetec.maisha;
 
-import org.robolectric.shadows.ShadowLooper;
+import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import server.ApiServer;
 
@@ -28,15 +34,23 @@ public final class TestServer {
         return sServer;
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper a task at a time, with the clock moving on, until the condition holds,
+     * for at most ten seconds. (The pull-to-refresh layout re-posts itself, so idle() never ends.)
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");
             }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            } else {
+                looper.runOneTask();
+            }
         }
     }
 }
