@@ -1,0 +1,76 @@
+package com.evbetec.maisha.presenter;
+
+import com.evbetec.maisha.FixedAnswer;
+import com.evbetec.maisha.TestServer;
+import com.evbetec.maisha.model.entity.Tab;
+import com.evbetec.maisha.model.entity.Tag;
+import com.evbetec.maisha.view.IHomeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePresenterTest {
+
+    private static final String DEFAULT_TABS = "[0, 4, 2, 3, 6, 5, 7, 8, 10, 11, 12]";
+
+    private List<Tab> mTabs;
+
+    @Test
+    public void otherCodeOrFailureGivesBuiltInTabs() throws Exception {
+        TestServer.get();
+        HomePresenter presenter = new HomePresenter(RuntimeEnvironment.getApplication(), new TabsView());
+        assertEquals("[4, 2, 3, 6]", tabIds(presenter));
+        try (FixedAnswer otherCode = new FixedAnswer("{\"code\":3,\"msg\":\"busy\"}")) {
+            assertEquals(DEFAULT_TABS, tabIds(presenter));
+        }
+        try (FixedAnswer notJson = new FixedAnswer("busy")) {
+            assertEquals(DEFAULT_TABS, tabIds(presenter));
+        }
+    }
+
+    private String tabIds(HomePresenter presenter) throws Exception {
+        mTabs = null;
+        presenter.initFragments(new ArrayList<Tab>());
+        TestServer.await(() -> mTabs != null);
+        List<Integer> ids = new ArrayList<>();
+        for (Tab tab : mTabs) {
+            ids.add(tab.getId());
+        }
+        return ids.toString();
+    }
+
+    private class TabsView implements IHomeView {
+        @Override
+        public void createFragments(List<Tab> tabs) {
+            mTabs = tabs;
+        }
+
+        @Override
+        public void exitApp() {
+        }
+
+        @Override
+        public void showExitToast() {
+        }
+
+        @Override
+        public void openSearchActivity(ArrayList<Tag> tags) {
+        }
+
+        @Override
+        public void showErrorToast() {
+        }
+
+        @Override
+        public void showSexDialog() {
+        }
+    }
+}

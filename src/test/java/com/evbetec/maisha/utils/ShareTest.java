@@ -1,0 +1,58 @@
+package com.evbetec.maisha.utils;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.evbetec.maisha.R;
+import com.evbetec.maisha.TestServer;
+import com.evbetec.maisha.service.LogService;
+import com.evbetec.maisha.view.activity.ProductDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 分享：详情页直接分享到微信；没装微信只提示，装了则分享成功并把分享事件记到日志服务器。 */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void wechatShareNeedsClientThenLogsTheShare() throws Exception {
+        final ApiServer server = TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(app, ProductDetailActivity.class).putExtra("type", 1).putExtra("pid", 104);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, push).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.tv_title);
+        TestServer.await(() -> title.getText().length() > 0);
+
+        detail.findViewById(R.id.btn_weixin_share).performClick();
+        ShadowLooper.idleMainLooper();  // ButterKnife 的防连点（静态）在下一帧才放开
+        assertEquals(app.getString(R.string.ssdk_wechat_client_inavailable), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedService());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        detail.findViewById(R.id.btn_weixin_share).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.shared_success), ShadowToast.getTextOfLatestToast());
+
+        // 分享事件经 LogService 发到日志服务器
+        Intent log = shadowOf(app).getNextStartedService();
+        assertEquals(LogService.class.getName(), log.getComponent().getClassName());
+        Robolectric.buildIntentService(LogService.class, log).create().startCommand(0, 1);
+        TestServer.await(() -> server.getEvents().toString().contains("{\"type\":\"product.share\",\"params\":{\"id\":104"));
+    }
+}
