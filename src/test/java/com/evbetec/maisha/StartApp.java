@@ -16,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,18 +35,7 @@ public class StartApp {
         TestServer.get();
         // With real drawing the pull-to-refresh animation waits for the clock, so it moves on here
         // as on a device.
-        Thread clock = new Thread(() -> {
-            try {
-                while (true) {
-                    Thread.sleep(16);
-                    ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-                }
-            } catch (InterruptedException stopped) {
-                // the run is over
-            }
-        });
-        clock.setDaemon(true);
-        clock.start();
+        MovingClock clock = new MovingClock();
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
         TestServer.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -78,7 +65,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
         System.out.println("screenshot: target/home.png");
-        clock.interrupt();
-        clock.join();
+        clock.close();
     }
 }
