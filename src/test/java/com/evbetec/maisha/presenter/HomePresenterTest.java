@@ -1,10 +1,9 @@
 package com.evbetec.maisha.presenter;
 
+import com.evbetec.maisha.FakeHomeView;
 import com.evbetec.maisha.FixedAnswer;
 import com.evbetec.maisha.TestServer;
 import com.evbetec.maisha.model.entity.Tab;
-import com.evbetec.maisha.model.entity.Tag;
-import com.evbetec.maisha.view.IHomeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +20,12 @@ public class HomePresenterTest {
 
     private static final String DEFAULT_TABS = "[0, 4, 2, 3, 6, 5, 7, 8, 10, 11, 12]";
 
-    private List<Tab> mTabs;
+    private final FakeHomeView mView = new FakeHomeView();
 
     @Test
     public void otherCodeOrFailureGivesBuiltInTabs() throws Exception {
         TestServer.get();
-        HomePresenter presenter = new HomePresenter(RuntimeEnvironment.getApplication(), new TabsView());
+        HomePresenter presenter = new HomePresenter(RuntimeEnvironment.getApplication(), mView);
         assertEquals("[4, 2, 3, 6]", tabIds(presenter));
         try (FixedAnswer otherCode = new FixedAnswer("{\"code\":3,\"msg\":\"busy\"}")) {
             assertEquals(DEFAULT_TABS, tabIds(presenter));
@@ -37,40 +36,13 @@ public class HomePresenterTest {
     }
 
     private String tabIds(HomePresenter presenter) throws Exception {
-        mTabs = null;
+        mView.tabs = null;
         presenter.initFragments(new ArrayList<Tab>());
-        TestServer.await(() -> mTabs != null);
+        TestServer.await(() -> mView.tabs != null);
         List<Integer> ids = new ArrayList<>();
-        for (Tab tab : mTabs) {
+        for (Tab tab : mView.tabs) {
             ids.add(tab.getId());
         }
         return ids.toString();
-    }
-
-    private class TabsView implements IHomeView {
-        @Override
-        public void createFragments(List<Tab> tabs) {
-            mTabs = tabs;
-        }
-
-        @Override
-        public void exitApp() {
-        }
-
-        @Override
-        public void showExitToast() {
-        }
-
-        @Override
-        public void openSearchActivity(ArrayList<Tag> tags) {
-        }
-
-        @Override
-        public void showErrorToast() {
-        }
-
-        @Override
-        public void showSexDialog() {
-        }
     }
 }

@@ -6,11 +6,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evbetec.maisha.FakeHomeView;
 import com.evbetec.maisha.TestServer;
-import com.evbetec.maisha.model.entity.Tab;
-import com.evbetec.maisha.model.entity.Tag;
 import com.evbetec.maisha.presenter.HomePresenter;
-import com.evbetec.maisha.view.IHomeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import server.ApiServer;
 
@@ -35,7 +31,7 @@ public class MyPushIntentServiceTest {
         final ApiServer server = TestServer.get();
         Application app = RuntimeEnvironment.getApplication();
         final String token = "push-token-" + System.nanoTime();
-        new HomePresenter(app, new NoHomeView()).sendDevice(token);
+        new HomePresenter(app, new FakeHomeView()).sendDevice(token);
         TestServer.await(() -> server.getDeviceTokens().contains(token));
 
         MyPushIntentService service = Robolectric.buildService(MyPushIntentService.class).create().get();
@@ -58,31 +54,5 @@ public class MyPushIntentServiceTest {
     private static Intent message(String topic) {
         return new Intent().putExtra("body", "{\"title\":\"买啥\",\"text\":\"hi\",\"custom\":\"{\\\"topic\\\":\\\""
                 + topic + "\\\"}\"}");
-    }
-
-    private static class NoHomeView implements IHomeView {
-        @Override
-        public void createFragments(List<Tab> tabs) {
-        }
-
-        @Override
-        public void exitApp() {
-        }
-
-        @Override
-        public void showExitToast() {
-        }
-
-        @Override
-        public void openSearchActivity(ArrayList<Tag> tags) {
-        }
-
-        @Override
-        public void showErrorToast() {
-        }
-
-        @Override
-        public void showSexDialog() {
-        }
     }
 }

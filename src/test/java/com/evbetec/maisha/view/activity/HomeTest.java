@@ -10,13 +10,11 @@ import android.widget.ListView;
 
 import com.evbetec.maisha.MainThread;
 import com.evbetec.maisha.MovingClock;
+import com.evbetec.maisha.FakeHomeView;
 import com.evbetec.maisha.R;
 import com.evbetec.maisha.TestServer;
 import com.evbetec.maisha.app.SettingManager;
-import com.evbetec.maisha.model.entity.Tab;
-import com.evbetec.maisha.model.entity.Tag;
 import com.evbetec.maisha.presenter.HomePresenter;
-import com.evbetec.maisha.view.IHomeView;
 import com.evbetec.maisha.view.fragment.SexDialogFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,36 +147,5 @@ public class HomeTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
-    }
-
-    private static class FakeHomeView implements IHomeView {
-        int exitToasts;
-        int exits;
-
-        @Override
-        public void createFragments(List<Tab> tabs) {
-        }
-
-        @Override
-        public void exitApp() {
-            exits++;
-        }
-
-        @Override
-        public void showExitToast() {
-            exitToasts++;
-        }
-
-        @Override
-        public void openSearchActivity(ArrayList<Tag> tags) {
-        }
-
-        @Override
-        public void showErrorToast() {
-        }
-
-        @Override
-        public void showSexDialog() {
-        }
     }
 }
