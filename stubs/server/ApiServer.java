@@ -190,11 +190,12 @@ public class ApiServer {
             send(exchange, ok(page(productsOfNine(), query)));
         } else if (path.startsWith("/v1/products/")) {
             JsonObject product = mProductById.get(idOf(path));
-            send(exchange, product == null ? fail(CODE_NOT_FOUND, "no such product") : ok(product));
+            send(exchange, product == null ? fail(CODE_NOT_FOUND, "no such product")
+                    : ok(withSource(product, query.get("source"))));
         } else if (path.equals("/v2/products/hots")) {
             send(exchange, ok(page(byIds(mData.getAsJsonArray("hots")), query)));
         } else if (path.startsWith("/v2/collections/")) {
-            send(exchange, collection(idOf(path)));
+            send(exchange, collection(idOf(path), query.get("source")));
         } else if (path.equals("/v1/devices")) {
             String token = parseForm(readBody(exchange)).get("token");
             if (token == null || token.isEmpty()) {
@@ -229,14 +230,20 @@ public class ApiServer {
         return fail(CODE_NOT_FOUND, "no such item");
     }
 
-    private JsonObject collection(int id) {
+    private JsonObject collection(int id, String source) {
         JsonObject collection = mCollectionById.get(id);
         if (collection == null) {
             return fail(CODE_NOT_FOUND, "no such collection");
         }
-        JsonObject detail = collection.deepCopy();
+        JsonObject detail = withSource(collection, source);
         detail.add("products", toArray(productsOf(id)));
         return ok(detail);
+    }
+
+    private static JsonObject withSource(JsonObject object, String source) {
+        JsonObject copy = object.deepCopy();
+        copy.addProperty("utm_source", source);
+        return copy;
     }
 
     private JsonObject logEvent(String body) {

@@ -288,7 +288,7 @@ public class ShareUtils {
      */
     public static void shareWechat(Context context, int type, Product product) {
         ShareData sd = getShareData(context, type, product);
-        CommonPlatformActionListener listener = new CommonPlatformActionListener(context, TYPE_PRODUCT, product);
+        CommonPlatformActionListener listener = new CommonPlatformActionListener(context, type, product);
         shareWechat(context, sd.getTitle(), sd.getText(), sd.getImgUrl(), sd.getLinkUrl(), listener);
     }
 
@@ -315,7 +315,7 @@ public class ShareUtils {
 
     public static void shareQzone(Context context, int type, Product product) {
         ShareData sd = getShareData(context, type, product);
-        CommonPlatformActionListener listener = new CommonPlatformActionListener(context, TYPE_PRODUCT, product);
+        CommonPlatformActionListener listener = new CommonPlatformActionListener(context, type, product);
         shareQzone(context, sd.getTitle(), sd.getText(), sd.getImgUrl(), sd.getLinkUrl(), listener);
     }
 
@@ -339,7 +339,7 @@ public class ShareUtils {
 
     public static void shareQQ(Context context, int type, Product product) {
         ShareData sd = getShareData(context, type, product);
-        CommonPlatformActionListener listener = new CommonPlatformActionListener(context, TYPE_PRODUCT, product);
+        CommonPlatformActionListener listener = new CommonPlatformActionListener(context, type, product);
         shareQQ(context, sd.getTitle(), sd.getText(), sd.getImgUrl(), sd.getLinkUrl(), listener);
     }
 
@@ -362,7 +362,7 @@ public class ShareUtils {
 
     public static void shareSinaWeibo(Context context, int type, Product product) {
         ShareData sd = getShareData(context, type, product);
-        CommonPlatformActionListener listener = new CommonPlatformActionListener(context, TYPE_PRODUCT, product);
+        CommonPlatformActionListener listener = new CommonPlatformActionListener(context, type, product);
         shareSinaWeibo(context, sd.getText(), sd.getImgUrl(), sd.getLinkUrl(), listener);
     }
 

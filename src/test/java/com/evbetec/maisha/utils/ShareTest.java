@@ -3,11 +3,13 @@ package com.evbetec.maisha.utils;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evbetec.maisha.R;
 import com.evbetec.maisha.TestServer;
 import com.evbetec.maisha.service.LogService;
+import com.evbetec.maisha.view.activity.CollectionDetailActivity;
 import com.evbetec.maisha.view.activity.ProductDetailActivity;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,5 +57,15 @@ public class ShareTest {
         assertEquals(LogService.class.getName(), log.getComponent().getClassName());
         Robolectric.buildIntentService(LogService.class, log).create().startCommand(0, 1);
         TestServer.await(() -> server.getEvents().toString().contains("{\"type\":\"product.share\",\"params\":{\"id\":104"));
+
+        // 专题经分享框到微信：记为专题分享
+        CollectionDetailActivity collection = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent(app, CollectionDetailActivity.class).putExtra("type", 2).putExtra("pid", 6)).setup().get();
+        TestServer.await(() -> ((TextView) collection.findViewById(R.id.tv_title)).length() > 0);
+        collection.findViewById(R.id.imgbtn_top_share).performClick();
+        collection.getSupportFragmentManager().executePendingTransactions();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_share)).performItemClick(null, 1, 1);
+        Robolectric.buildIntentService(LogService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestServer.await(() -> server.getEvents().toString().contains("{\"type\":\"collection.share\",\"params\":{\"id\":6"));
     }
 }

@@ -31,6 +31,8 @@ public class JDStrategy implements SiteStrategy {
 
     @Override
     public void openCouponView(IProductListView listView, Product product) {
-
+        if (product != null && product.getCoupon() != null) {
+            listView.openWebH5Activity(product.getCoupon().getUrl());
+        }
     }
 }

@@ -36,6 +36,8 @@ public class OtherStrategy implements SiteStrategy {
 
     @Override
     public void openCouponView(IProductListView listView, Product product) {
-
+        if (product != null && product.getCoupon() != null) {
+            listView.openWebH5Activity(product.getCoupon().getUrl());
+        }
     }
 }

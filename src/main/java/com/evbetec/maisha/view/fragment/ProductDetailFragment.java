@@ -236,7 +236,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
         // 显示详细描述
         String desc = product.getDesc();
         // 去掉空格
-        mDescTv.setText(desc.replaceAll(" ", ""));
+        mDescTv.setText(desc == null ? null : desc.replaceAll(" ", ""));
     }
 
     @Override

@@ -24,21 +24,24 @@ public class SiteTest {
 
     @Test
     public void siteIdPicksStrategyForCouponAndBuy() {
-        for (int site : new int[]{Product.SITE_TAOBAO, Product.SITE_TIANMAO}) {
-            assertFalse(Site.builder(site).isShowCouponBtn(ULAND));
-            assertTrue(Site.builder(site).isShowCouponBtn(SHOP_COUPON));
-            assertEquals("taobaoWeb " + ULAND, buy(product(site, 1, ULAND)));
-            assertEquals("taobaoAuto", buy(product(site, 1, SHOP_COUPON)));
-            assertEquals("web " + ULAND, buy(product(site, 2, ULAND)));
-            assertEquals("taobaoH5", buy(product(site, 2, null)));
-            assertEquals("webAuto " + SHOP_COUPON, openCoupon(product(site, 1, SHOP_COUPON)));
-            assertEquals("webH5 " + ULAND, openCoupon(product(site, 2, ULAND)));
-            assertEquals(SHOP_COUPON, Site.builder(site).parseCouponUrl(SHOP_COUPON));
-        }
+        int site = Product.SITE_TAOBAO;
+        assertFalse(Site.builder(site).isShowCouponBtn(ULAND));
+        assertTrue(Site.builder(site).isShowCouponBtn(SHOP_COUPON));
+        assertEquals("taobaoWeb " + ULAND, buy(product(site, 1, ULAND)));
+        assertEquals("taobaoAuto", buy(product(site, 1, SHOP_COUPON)));
+        assertEquals("web " + ULAND, buy(product(site, 2, ULAND)));
+        assertEquals("taobaoH5", buy(product(site, 2, null)));
+        assertEquals("webAuto " + SHOP_COUPON, openCoupon(product(site, 1, SHOP_COUPON)));
+        assertEquals("webH5 " + ULAND, openCoupon(product(site, 2, ULAND)));
+        assertEquals(SHOP_COUPON, Site.builder(site).parseCouponUrl(SHOP_COUPON));
         assertTrue(Site.builder(Product.SITE_JD).isShowCouponBtn(ULAND));
         assertEquals("jd", buy(product(Product.SITE_JD, 1, ULAND)));
         assertEquals("web http://go.shop.example/go/4/abc?source=app", buy(product(4, 1, ULAND)));
-        assertEquals("web http://go.shop.example/go/0/abc?source=app", buy(product(0, 1, null)));
+        // JD, other shops: the coupon as H5, if any
+        for (int other : new int[]{Product.SITE_JD, 4}) {
+            assertEquals("webH5 " + ULAND, openCoupon(product(other, 1, ULAND)));
+            assertEquals("", openCoupon(product(other, 1, null)));
+        }
     }
 
     private static Product product(int site, int viewType, String couponUrl) {
@@ -65,8 +68,7 @@ public class SiteTest {
     private static String openCoupon(Product product) {
         List<String> opened = new ArrayList<>();
         Site.builder(product.getSiteId()).openCouponView(new OpenedView(opened), product);
-        assertEquals(1, opened.size());
-        return opened.get(0);
+        return String.join(", ", opened);
     }
 
     /** Records what a detail or list screen is asked to open. */

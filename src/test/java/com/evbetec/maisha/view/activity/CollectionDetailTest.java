@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evbetec.maisha.FixedAnswer;
+import com.evbetec.maisha.MovingClock;
 import com.evbetec.maisha.R;
 import com.evbetec.maisha.TestServer;
 import com.evbetec.maisha.model.entity.Product;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,5 +53,14 @@ public class CollectionDetailTest {
             final CollectionDetailActivity missing = Robolectric.buildActivity(CollectionDetailActivity.class, push).setup().get();
             TestServer.await(() -> missing.getWindow().getDecorView().findViewWithTag("ErrorPage") != null);
         }
+
+        // 下拉刷新：不报错，商品仍在
+        PtrFrameLayout ptr = (PtrFrameLayout) detail.findViewById(R.id.layout_refresh);
+        try (MovingClock clock = new MovingClock()) {
+            ptr.autoRefresh();
+            TestServer.await(() -> !ptr.isRefreshing() && !ptr.isAutoRefresh());
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(5, list.getAdapter().getCount());
     }
 }

@@ -103,6 +103,12 @@ public class ProductDetailTest {
         assertEquals("深层补水，敷完不黏腻，敏感肌可用。", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
         assertNull(detail.getWindow().getDecorView().findViewWithTag("ErrorPage"));
 
+        // 102 没有描述：照样显示
+        push.putExtra("pid", 102);
+        ProductDetailActivity bare = Robolectric.buildActivity(ProductDetailActivity.class, push).setup().get();
+        TestServer.await(() -> ((TextView) bare.findViewById(R.id.tv_title)).length() > 0);
+        assertEquals("", ((TextView) bare.findViewById(R.id.tv_desc)).getText().toString());
+
         push.putExtra("pid", 999);
         final ProductDetailActivity missing = Robolectric.buildActivity(ProductDetailActivity.class, push).setup().get();
         TestServer.await(() -> missing.getWindow().getDecorView().findViewWithTag("ErrorPage") != null);

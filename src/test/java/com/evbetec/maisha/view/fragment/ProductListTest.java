@@ -98,6 +98,13 @@ public class ProductListTest {
         assertEquals(Intent.ACTION_VIEW, coupon.getAction());
         assertEquals(second.getCoupon().getUrl(), coupon.getDataString());
 
+        // 106 (other shop) and 108 (JD) have none: their coupons open.
+        for (int position : new int[]{5, 7}) {
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+            assertEquals(((Product) list.getItemAtPosition(position)).getCoupon().getUrl(),
+                    shadowOf(mHome).getNextStartedActivity().getDataString());
+        }
+
         TestServer.await(() -> mServer.getCommissionItems().contains("1530101")
                 && mServer.getCommissionItems().contains("2530102"));
     }
