@@ -7,7 +7,6 @@ import java.util.List;
 
 public abstract class TagAdapter<T> {
     private List<T> mTagDatas;
-    TagFlowLayout mTagFlowLayout;
 
     public TagAdapter(List<T> datas) {
         mTagDatas = datas;
@@ -21,11 +20,5 @@ public abstract class TagAdapter<T> {
 
     public T getItem(int position) {
         return mTagDatas.get(position);
-    }
-
-    public void notifyDataChanged() {
-        if (mTagFlowLayout != null) {
-            mTagFlowLayout.changeAdapter();
-        }
     }
 }

@@ -27,7 +27,6 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
-        mTagAdapter.mTagFlowLayout = this;
         changeAdapter();
     }
 

@@ -69,7 +69,7 @@ public class AlibabaWebActivity extends BaseActivity {
         }
     }
 
-    static boolean isWebUrl(String url) {
+    private static boolean isWebUrl(String url) {
         if (url == null) {
             return false;
         }
@@ -82,7 +82,7 @@ public class AlibabaWebActivity extends BaseActivity {
         //将WEBVIEW设置为AlibabaSDK使用的WEBVIEW
         AlibabaWebViewClient alibabaWebViewClient = new AlibabaWebViewClient(AlibabaWebActivity.this);
         // The SDK is bound with its own client instance, separate from the one set with
-        // setWebViewClient in initData.
+        // setWebViewClient in initVariables.
         webViewService.bindWebView(webView, alibabaWebViewClient);
     }
 

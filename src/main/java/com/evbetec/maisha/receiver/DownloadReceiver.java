@@ -24,12 +24,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            LogCat.d(TAG, "下载完成id: " + downloadId);
-            if (downloadId == SettingManager.getUpdateDownloadId(mContext)) {
-                InstallApkUtils.installApk(mContext, downloadId);
-            }
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        LogCat.d(TAG, "下载完成id: " + downloadId);
+        if (downloadId == SettingManager.getUpdateDownloadId(mContext)) {
+            InstallApkUtils.installApk(mContext, downloadId);
         }
     }
 }

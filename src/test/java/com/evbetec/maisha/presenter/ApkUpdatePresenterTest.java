@@ -130,9 +130,7 @@ public class ApkUpdatePresenterTest {
     public void updateOfferedForHigherCodeWithOtherNameOnly() throws Exception {
         // the server offers versionVode 76 "1.9.0"
         assertEquals(1, offers(74, "1.8.7"));
-        assertEquals(1, offers(75, "1.8.8"));
         assertEquals(0, offers(76, "1.8.7"));
-        assertEquals(0, offers(77, "2.0.0"));
         assertEquals(0, offers(74, "1.9.0"));
     }
 

@@ -23,9 +23,6 @@ public class Tag implements Parcelable {
         return type;
     }
 
-    public Tag() {
-    }
-
     @Override
     public int describeContents() {
         return 0;

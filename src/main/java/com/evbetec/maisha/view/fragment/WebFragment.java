@@ -163,6 +163,8 @@ public class WebFragment extends BaseFragment {
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         WebSettings webSettings = mWebView.getSettings();
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setAppCachePath(getActivity().getDir("cache", Context.MODE_PRIVATE).getPath());
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowContentAccess(false);

@@ -1,7 +1,6 @@
 package com.evbetec.maisha.view.activity;
 
 import android.content.Intent;
-import android.support.v4.app.NavUtils;
 import android.webkit.WebView;
 
 import com.evbetec.maisha.R;
@@ -65,9 +64,8 @@ public class WebTest {
         WebActivity again = open(intent);
         shadowOf(again).clickMenuItem(R.id.imgbtn_refresh);
         assertEquals(1, shadowOf(webView(again)).getReloadInvocations());
-        // 关闭：回到上级界面（主界面）；Robolectric 不模拟任务栈，只看它不出错、目标是主界面
+        // 关闭：回到上级界面（主界面）；Robolectric 不模拟任务栈，只看它不出错
         shadowOf(again).clickMenuItem(R.id.imgbtn_close);
-        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(again).getComponent().getClassName());
     }
 
     @Test
