@@ -103,8 +103,8 @@ public class AlibabaWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         //释放WEBVIEW
         webViewService.releaseWebView(webView);
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -34,10 +35,10 @@ public class UrlConfigManager {
 
     public Map<String, UrlData> loadUrlMap() {
 
-        try {
+        try (InputStream input = mContext.getAssets().open("url.xml")) {
             UrlData newData = null;
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(mContext.getAssets().open("url.xml"), "utf-8");
+            parser.setInput(input, "utf-8");
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {

@@ -100,14 +100,16 @@ public class FeedbackPermissionRequester implements PermissionRequester{
                 break;
             case PermissionManager.WRITE_EXTERNAL_PERMISSION_REQUEST_CODE:
                 LogCat.d("permission", "WRITE_EXTERNAL_PERMISSION_REQUEST_CODE");
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request answers with empty arrays.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FeedbackAPI.openFeedbackActivity();
                 }
                 break;
             case FEEDBACK_PERMISSION_REQUEST_CODE:
                 LogCat.d("permission", "FEEDBACK_PERMISSION_REQUEST_CODE");
-                // -1 is PackageManager.PERMISSION_DENIED. When both are refused, nothing opens.
-                if (-1 == grantResults[0] && -1 == grantResults[1]) {
+                // -1 is PackageManager.PERMISSION_DENIED. When both are refused, or the request was
+                // interrupted and the arrays are empty, nothing opens.
+                if (grantResults.length < 2 || -1 == grantResults[0] && -1 == grantResults[1]) {
                     break;
                 }
 

@@ -128,9 +128,10 @@ public class HomePresenter {
         biz.getHotTags(new NetworkCallback<TagListBean>() {
             @Override
             public void onSuccess(TagListBean hotTagListBean) {
-                if (hotTagListBean != null) {
+                if (hotTagListBean != null && !hotTagListBean.getlists().isEmpty()) {
                     LogCat.d("tag",hotTagListBean.toString());
-                    // The first entry of the returned list is dropped before the rest are stored.
+                    // The first entry of the returned list is dropped before the rest are stored;
+                    // an empty list stores nothing.
                     hotTagListBean.getlists().remove(0);
                     mTags.addAll(hotTagListBean.getlists());
                 }

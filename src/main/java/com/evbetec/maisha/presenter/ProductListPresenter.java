@@ -346,8 +346,8 @@ public class ProductListPresenter {
 
         @Override
         public void onError(String msg) {
-            // Reports an empty list with more pages, whatever items are already shown.
-            mProductListView.completeLoad(true, true);
+            // Reports more pages, and whether items are already shown.
+            mProductListView.completeLoad(mAdapter == null || mAdapter.isEmpty(), true);
             mProductListView.showErrorToast();
             mIsLoading = false;
         }

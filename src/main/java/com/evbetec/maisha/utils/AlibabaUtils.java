@@ -105,7 +105,7 @@ public class AlibabaUtils {
             LogCat.d("taobao", url.trim());
             initDetailParams(activity, OpenType.Auto);
             if (mShowParams != null && mTaokeParams != null && mExParams != null)
-                AlibcTrade.openByBizCode(activity, basePage, view, new WebViewClient(), new WebChromeClient(), "detail", mShowParams, mTaokeParams, mExParams, callback);
+                AlibcTrade.openByBizCode(activity, basePage, view, webViewClient, webChromeClient, "detail", mShowParams, mTaokeParams, mExParams, callback);
 
         }
     }

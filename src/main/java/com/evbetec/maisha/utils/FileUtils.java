@@ -47,6 +47,7 @@ public class FileUtils {
 
     public double calculateExternalCacheSize(Context context){
         File cacheFile=getExternalCacheFile(context);
+        mSize = 0;
         double size=cacheFile==null?0:calculateFileSize(cacheFile);
         return size;
     }

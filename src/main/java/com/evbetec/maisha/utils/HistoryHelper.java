@@ -39,6 +39,8 @@ public class HistoryHelper {
 
     public void addSearchHistory(String searchKey) {
         if (mPreferences != null) {
+            // Saved history is read first, so a search right after a start keeps it.
+            getSearchHistory();
             if (mHistorys==null)mHistorys=new LinkedList<>();
             if (mHistorys.contains(searchKey))mHistorys.remove(searchKey);
             if (mHistorys.size()>=MAX_SIZE)mHistorys.removeLast();

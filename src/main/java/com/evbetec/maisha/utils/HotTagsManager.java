@@ -20,9 +20,12 @@ public class HotTagsManager {
 
     private Context mContext;
 
+    private List<Tag> mTags;
+
     private HotTagsManager(Context context,final List<Tag> tags) {
 
         this.mContext = context;
+        mTags = tags;
         if (tags!=null)
         mRequest = new AbstractRequestCallback<TagListBean>(context, "getHots") {
             @Override
@@ -35,7 +38,7 @@ public class HotTagsManager {
                         Gson gson=new Gson();
                         ResponseBean<TagListBean> listBeanResponseBean=gson.fromJson(result,new TypeToken<ResponseBean<TagListBean>>(){}.getType());
                         TagListBean beanList=listBeanResponseBean.getData();
-                        tags.addAll(beanList.getlists());
+                        mTags.addAll(beanList.getlists());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -53,11 +56,16 @@ public class HotTagsManager {
                 }
             }
         }
-        return manager;
+        // A later caller's list receives the tags from now on.
+        if (tags != null) {
+            sHotTagsManager.mTags = tags;
+        }
+        return sHotTagsManager;
     }
 
     public void getHotTags() {
-        mRequest.initGetParams(null).start();
+        if (mRequest != null)
+            mRequest.initGetParams(null).start();
     }
 
     public void cancelRequest() {

@@ -15,6 +15,8 @@ public class InstallApkUtils {
     public static void installApk(Context context,Uri uri){
         Intent apkInstallIntent=new Intent(Intent.ACTION_VIEW);
         apkInstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The download's content URI is readable only with this grant.
+        apkInstallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         apkInstallIntent.setDataAndType(uri,"application/vnd.android.package-archive");
         context.startActivity(apkInstallIntent);
 

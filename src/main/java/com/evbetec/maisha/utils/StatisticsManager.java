@@ -48,14 +48,14 @@ public class StatisticsManager {
     }
 
     /**
-     * Double-checked locking on the volatile field. Only the first caller's context is kept, and
-     * later context arguments are ignored.
+     * Double-checked locking on the volatile field. Only the first caller's application context is
+     * kept, and later context arguments are ignored.
      */
     public static StatisticsManager getInstance(Context context) {
     	if (sStatManager == null) {
     		synchronized(StatisticsManager.class) {
     			if (sStatManager == null) {
-    				sStatManager = new StatisticsManager(context);
+    				sStatManager = new StatisticsManager(context.getApplicationContext());
     			}
     		}
     	}

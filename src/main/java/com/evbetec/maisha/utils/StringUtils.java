@@ -17,7 +17,7 @@ public class StringUtils {
 
     public static boolean isExCharAndChinese(String msg) {
         //判断：特殊字符、大小写汉字、最多4个特殊字符
-        Pattern pattern = Pattern.compile("^[!@#$%^&+-=.]*[a-zA-Z]*[/]*[\u4e00-\u9fa5]*||\\w*[!@#$%^&+-=.]*\\w*[!@#$%^&+-=.]*\\w*[!@#$%^&+-=.]*\\w*[!@#$%^&+-=.]*$");
+        Pattern pattern = Pattern.compile("^[!@#$%^&+\\-=.]*[a-zA-Z]*[/]*[\u4e00-\u9fa5]*||\\w*[!@#$%^&+\\-=.]*\\w*[!@#$%^&+\\-=.]*\\w*[!@#$%^&+\\-=.]*\\w*[!@#$%^&+\\-=.]*$");
         Matcher matcher = pattern.matcher(msg);
         return matcher.matches();
     }

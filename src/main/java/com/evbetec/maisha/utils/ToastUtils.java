@@ -30,6 +30,9 @@ public class ToastUtils {
             // duration takes effect only when the toast is first created; later calls keep the
             // first duration whatever they pass.
             sToast = Toast.makeText(context.getApplicationContext(), text, duration);
+        } else if (sTextView != null) {
+            // The toast has the custom view of showTextView, which setText can't change.
+            sTextView.setText(text);
         } else {
             sToast.setText(text);
         }
@@ -42,6 +45,8 @@ public class ToastUtils {
         }
         if (sToast == null) {
             sToast = Toast.makeText(context.getApplicationContext(), resId, duration);
+        } else if (sTextView != null) {
+            sTextView.setText(resId);
         } else {
             sToast.setText(resId);
         }
@@ -52,9 +57,9 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        // The custom layout is inflated only when no toast exists yet. After that, only
+        // The custom layout is inflated only when no toast with it exists yet. After that, only
         // sTextView's text is changed.
-        if (sToast == null) {
+        if (sToast == null || sTextView == null) {
             View view = null;
             if (sTextView == null) {
                 view = initToastView(context.getApplicationContext(), text);
@@ -75,7 +80,7 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        if (sToast == null) {
+        if (sToast == null || sTextView == null) {
             View view = null;
             if (sTextView == null) {
                 view = initToastView(context.getApplicationContext(), resId);

@@ -40,6 +40,9 @@ public class FeedbackPermissionRequesterTest {
                 result(requester, feedback, GRANTED, DENIED));
         assertEquals("opened", result(requester, PermissionManager.WRITE_EXTERNAL_PERMISSION_REQUEST_CODE, GRANTED));
         assertEquals("", result(requester, PermissionManager.WRITE_EXTERNAL_PERMISSION_REQUEST_CODE, DENIED));
+        // An interrupted request answers with empty arrays: nothing happens.
+        assertEquals("", result(requester, feedback));
+        assertEquals("", result(requester, PermissionManager.WRITE_EXTERNAL_PERMISSION_REQUEST_CODE));
     }
 
     /** What a permission answer shows: the hint toast's text, then "opened" if feedback was opened. */

@@ -122,6 +122,8 @@ public class ApkUpdatePresenterTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("/" + id));
+        // The installer may read the downloaded file.
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         runFor(300);
         assertNull("one install only", shadowOf(mApp).getNextStartedActivity());
     }

@@ -33,6 +33,10 @@ public class HomePresenterTest {
         try (FixedAnswer notJson = new FixedAnswer("busy")) {
             assertEquals(DEFAULT_TABS, tabIds(presenter));
         }
+        // No hot tags and no tabs: the presenter asks for the tags first.
+        try (FixedAnswer none = new FixedAnswer("{\"code\":0,\"data\":{\"count\":0,\"lists\":[]},\"tabs\":[]}")) {
+            assertEquals("[]", tabIds(new HomePresenter(RuntimeEnvironment.getApplication(), mView)));
+        }
     }
 
     private String tabIds(HomePresenter presenter) throws Exception {

@@ -77,7 +77,7 @@ public class ProductListPresenterTest {
             await("errorToast");
             assertEquals("the shown items stay", 3, mAdapter.getCount());
             list.loadMore();
-            await("loaded true true");
+            await("loaded false true");
             assertEquals("errorToast", mCalls.get(0));
             assertTrue(!list.isLoading() && !mCalls.contains("errorPage"));
         }

@@ -25,6 +25,10 @@ public class HistoryHelperTest {
         List<String> expected = Arrays.asList("k5", "k12", "k11", "k10", "k9", "k8", "k7", "k6", "k4", "k3");
         assertEquals(expected, history.getSearchHistory());
         assertEquals("kept after a restart", expected, fresh().getSearchHistory());
+        // A search right after a restart joins the saved ones.
+        fresh().addSearchHistory("k13");
+        assertEquals(Arrays.asList("k13", "k5", "k12", "k11", "k10", "k9", "k8", "k7", "k6", "k4"),
+                fresh().getSearchHistory());
     }
 
     /** The helper as a newly started process makes it (it is a singleton). */

@@ -311,14 +311,19 @@ public class MainActivity extends BaseActivity implements IHomeView, IApkUpdateV
      */
     private void handleViewIntent(Intent intent) {
         String action = intent.getAction();
-        if (Intent.ACTION_VIEW.equals(action)) {
+        if (Intent.ACTION_VIEW.equals(action) && intent.getData() != null) {
             Uri uri = intent.getData();
 
             LogCat.d("fragment", "uri: " + uri);
 
-            // A missing or non-numeric "id" throws NumberFormatException here. Deep links always
-            // open a product detail, type 1.
-            int pid = Integer.parseInt(uri.getQueryParameter("id"));
+            // A missing or non-numeric "id" opens nothing. Deep links always open a product
+            // detail, type 1.
+            int pid;
+            try {
+                pid = Integer.parseInt(uri.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             int type = 1;
 

@@ -1,6 +1,7 @@
 package com.evbetec.maisha.view.activity;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -33,10 +34,18 @@ public class SettingActivity extends BaseFragmentActivity {
 
     @Override
     public Fragment createFragment() {
-        // The requester is created here, so it stays null until the fragment is built.
-        // onRequestPermissionsResult checks for that null.
+        // The requester is created here, or in init when a restored fragment skips this, so it
+        // stays null until then. onRequestPermissionsResult checks for that null.
         mPermissionRequester = new FeedbackPermissionRequester(getSupportFragmentManager());
         return new SettingFragment();
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        // After recreation the restored fragment is used and createFragment is not called.
+        if (mPermissionRequester == null) {
+            mPermissionRequester = new FeedbackPermissionRequester(getSupportFragmentManager());
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evbetec.maisha.view.activity;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -54,6 +55,16 @@ public class WebActivity extends BaseFragmentActivity{
                 break;
         }
         return fragment;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        // After recreation the restored fragment stands in the container and createFragment is
+        // not called, so the web fragment of types 0 and 1 is taken from there.
+        int webType = getIntent().getIntExtra(EXTRA_TYPE, 0);
+        if (mWebFragment == null && (webType == 0 || webType == 1)) {
+            mWebFragment = (WebFragment) getFragment();
+        }
     }
 
     @Override

@@ -314,9 +314,10 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
     }
 
     public void showProgressDialog(String message) {
-        // A new instance is created on each call. The "progressDialog" tag lets
+        // A new instance is created unless the last one is still up. The "progressDialog" tag lets
         // dismissProgressDialog find a dialog this field no longer refers to.
-        mProgressDialog = ProgressDialogFragment.getInstance(message);
+        if (mProgressDialog == null || !mProgressDialog.isAdded())
+            mProgressDialog = ProgressDialogFragment.getInstance(message);
         if (!getActivity().isFinishing() && !mProgressDialog.isAdded()) {
             mProgressDialog.show(getActivity().getSupportFragmentManager(), "progressDialog");
         }

@@ -119,7 +119,7 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
         super.onDestroy();
         // Cancels pending requests so their results don't reach a destroyed fragment.
         mListPresenter.cancelRequest();
-        // The receiver was registered on the activity in onCreateRootView, so it must be
+        // The receiver was registered on the activity in the first onCreateRootView, so it must be
         // unregistered here.
         getActivity().unregisterReceiver(mSexListReceiver);
     }
@@ -150,9 +150,12 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
     @Override
     public View onCreateRootView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_product_list, container, false);
-        IntentFilter filter = new IntentFilter("com.evbetec.maisha.view.fragment.updataSexDiscountsList");
-        mSexListReceiver = new UpdateSexListReceiver();
-        getActivity().registerReceiver(mSexListReceiver, filter);
+        // Registered once, as the view may be rebuilt while the fragment lives on.
+        if (mSexListReceiver == null) {
+            IntentFilter filter = new IntentFilter("com.evbetec.maisha.view.fragment.updataSexDiscountsList");
+            mSexListReceiver = new UpdateSexListReceiver();
+            getActivity().registerReceiver(mSexListReceiver, filter);
+        }
         return mRootView;
     }
 
@@ -422,9 +425,10 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
     }
 
     public void showProgressDialog(String message) {
-        // A new dialog instance is made on every call. It is not shown while the activity is
-        // finishing.
-        mProgressDialog = ProgressDialogFragment.getInstance(message);
+        // A new dialog instance is made unless the last one is still up. It is not shown while the
+        // activity is finishing.
+        if (mProgressDialog == null || !mProgressDialog.isAdded())
+            mProgressDialog = ProgressDialogFragment.getInstance(message);
         if (!getActivity().isFinishing() && !mProgressDialog.isAdded()) {
             mProgressDialog.show(getActivity().getSupportFragmentManager(), "progressDialog");
         }

@@ -40,13 +40,13 @@ public class MaterialLoadMoreFooterView extends FrameLayout implements LoadMoreU
     }
 
     /**
-     * progressWheel visibility is not changed here; it stays as onLoadFinish or the layout last
-     * left it.
+     * Shows the progressWheel again, which onLoadFinish hides when nothing more is left.
      */
     @Override
     public void onLoading(LoadMoreContainer container) {
         isFinished = false;
         this.setVisibility(View.VISIBLE);
+        progressWheel.setVisibility(VISIBLE);
         loadMoreText.setText(R.string.cube_views_load_more_loading);
     }
 

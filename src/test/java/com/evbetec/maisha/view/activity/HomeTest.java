@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,11 @@ public class HomeTest {
         assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));
         assertEquals(104, started.getIntExtra("pid", 0));
+
+        // A link without an id, or a view intent without a link, opens nothing.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("maisha://product")));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

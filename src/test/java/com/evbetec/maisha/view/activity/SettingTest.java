@@ -1,6 +1,7 @@
 package com.evbetec.maisha.view.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
@@ -10,6 +11,8 @@ import com.evbetec.maisha.MainThread;
 import com.evbetec.maisha.MovingClock;
 import com.evbetec.maisha.R;
 import com.evbetec.maisha.TestServer;
+import com.evbetec.maisha.permission.FeedbackPermissionRequester;
+import com.evbetec.maisha.utils.FileUtils;
 import com.evbetec.maisha.utils.LogCat;
 
 import org.junit.Before;
@@ -48,6 +51,19 @@ public class SettingTest {
         try (FileOutputStream out = new FileOutputStream(new File(cache, "image.0"))) {
             out.write(new byte[3072]);
         }
+        // Counted twice, the same size.
+        FileUtils files = new FileUtils();
+        assertEquals(3072, files.calculateExternalCacheSize(RuntimeEnvironment.getApplication()), 0);
+        assertEquals(3072, files.calculateExternalCacheSize(RuntimeEnvironment.getApplication()), 0);
+
+        // Recreated, as on turning: the answer to the feedback permission request still opens
+        // feedback.
+        SettingActivity turned = Robolectric.buildActivity(SettingActivity.class).setup().recreate().get();
+        ShadowLog.clear();
+        turned.onRequestPermissionsResult(FeedbackPermissionRequester.FEEDBACK_PERMISSION_REQUEST_CODE,
+                new String[2], new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(ShadowLog.getLogsForTag("FeedbackAPI").isEmpty());
+
         // Opened from the home screen's setting button.
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_setting).performClick();

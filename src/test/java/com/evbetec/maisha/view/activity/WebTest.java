@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,13 @@ public class WebTest {
         web.onBackPressed();
         assertTrue(web.isFinishing());
 
-        WebActivity again = open(intent);
+        // Recreated, as on turning: the restored page still walks its history.
+        WebActivity again = Robolectric.buildActivity(WebActivity.class, intent).setup().recreate().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        shadowOf(webView(again)).pushEntryToHistory(COUPON);
+        shadowOf(webView(again)).pushEntryToHistory("https://coupon.shop.example/next.htm");
+        again.onBackPressed();
+        assertFalse(again.isFinishing());
         shadowOf(again).clickMenuItem(R.id.imgbtn_refresh);
         assertEquals(1, shadowOf(webView(again)).getReloadInvocations());
         // 关闭：回到上级界面（主界面）；Robolectric 不模拟任务栈，只看它不出错
@@ -77,5 +84,7 @@ public class WebTest {
         WebActivity web = open(intent);
         assertEquals("https://item.taobao.com/item.htm?id=1530101", shadowOf(webView(web)).getLastLoadedUrl());
         assertEquals("商品详情—淘宝网", web.getSupportActionBar().getTitle());
+        // The page keeps the fragment's own client, which follows its loading.
+        assertSame(((WebFragment) web.getFragment()).mWebViewClient, shadowOf(webView(web)).getWebViewClient());
     }
 }

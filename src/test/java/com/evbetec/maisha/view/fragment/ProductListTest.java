@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.evbetec.maisha.app.SettingManager;
 import com.evbetec.maisha.model.entity.Product;
 import com.evbetec.maisha.view.activity.MainActivity;
 import com.evbetec.maisha.view.activity.ProductDetailActivity;
+import com.evbetec.maisha.view.adapter.ui.ProductViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
@@ -85,6 +90,18 @@ public class ProductListTest {
         TestServer.await(() -> noMore.equals(footer.getText().toString()));
         assertEquals(18, products(list));
 
+        // A row that showed 101, bound again to a product without a coupon, keeps none of 101's.
+        ProductViewHolder holder = new ProductViewHolder();
+        View row = LayoutInflater.from(mHome).inflate(holder.getLayoutId(), list, false);
+        holder.onCreateViewHolder(row);
+        holder.onBindViewHolder(mHome, (Product) list.getItemAtPosition(0));
+        Product plain = new Product();
+        plain.setSite("淘宝");
+        holder.onBindViewHolder(mHome, plain);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_subprice)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_update_time)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_desc).getVisibility());
+
         // 101 has a description: its detail opens.
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent detail = shadowOf(mHome).getNextStartedActivity();
@@ -107,6 +124,28 @@ public class ProductListTest {
 
         TestServer.await(() -> mServer.getCommissionItems().contains("1530101")
                 && mServer.getCommissionItems().contains("2530102"));
+    }
+
+    @Test
+    public void tabViewRebuiltListensOnceForSex() throws Exception {
+        firstList();
+        final TabLayout tabs = (TabLayout) mHome.findViewById(R.id.tab_layout);
+        TestServer.await(() -> tabs.getTabCount() == 7);
+        // To the sixth tab and back: the first three tabs' views are rebuilt.
+        ViewPager pager = (ViewPager) mHome.findViewById(R.id.productListPager);
+        final Fragment first = mHome.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.productListPager + ":0");
+        pager.setCurrentItem(5, false);
+        TestServer.await(() -> first.getView() == null);
+        pager.setCurrentItem(0, false);
+        TestServer.await(() -> first.getView() != null);
+        int receivers = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(mApp).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(SexDialogFragment.ACTION_UPDATE_SEX_LIST)) {
+                receivers++;
+            }
+        }
+        assertEquals("one a tab", 7, receivers);
     }
 
     @Test

@@ -54,8 +54,8 @@ public class ProductViewHolder extends ViewHolder<Product>{
             mSiteTv.setCompoundDrawables(SiteIconUtils.getDrawableBySiteId(context, product.getSiteId()), null, null, null);
             mSiteTv.setText(site);
 
-            // Subprice, update time and description are set only when a coupon exists. Without
-            // one, those views keep the values from an earlier bind.
+            // Subprice, update time and description are shown only when a coupon exists. Without
+            // one, those of an earlier bind are cleared.
             if(product.getCoupon() != null){
                 mSubpriceTv.setText(product.getCoupon().getQuanPrice());
                 mUpdateTimeTv.setText(product.getUpdatedAt());
@@ -66,6 +66,11 @@ public class ProductViewHolder extends ViewHolder<Product>{
                 // The description is prefixed with fixed padding before it is shown.
                 StringBuilder formatDesc = new StringBuilder("\u3000\u3000\u3000\u3000  ").append(product.getDesc());
                 mDescTv.setText(formatDesc);
+            } else {
+                mSubpriceTv.setText("");
+                mUpdateTimeTv.setText("");
+                mDescLabel.setVisibility(View.GONE);
+                mDescTv.setVisibility(View.GONE);
             }
         }
     }
