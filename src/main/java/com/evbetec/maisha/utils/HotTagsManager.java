@@ -48,11 +48,10 @@ public class HotTagsManager {
     }
 
     public static HotTagsManager getInstance(Context context, List<Tag> tags) {
-        HotTagsManager manager = sHotTagsManager;
         if (sHotTagsManager == null) {
             synchronized (HotTagsManager.class) {
                 if (sHotTagsManager == null) {
-                    sHotTagsManager = manager = new HotTagsManager(context.getApplicationContext(), tags);
+                    sHotTagsManager = new HotTagsManager(context.getApplicationContext(), tags);
                 }
             }
         }
