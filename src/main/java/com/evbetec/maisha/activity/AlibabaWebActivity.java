@@ -24,13 +24,13 @@ public class AlibabaWebActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130968605;
+        return R.layout.activity_toolbar_webview;
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(getResources().getColor(2131492923));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_web));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -92,7 +92,7 @@ public class AlibabaWebActivity extends BaseActivity {
 
     @Override
     protected void setSystemBar() {
-        setSystemBarColor(getResources().getColor(2131492876));
+        setSystemBarColor(getResources().getColor(R.color.status_bar_web));
     }
 
     @Override

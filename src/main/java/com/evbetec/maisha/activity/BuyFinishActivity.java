@@ -15,7 +15,7 @@ public class BuyFinishActivity extends BaseFragmentActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130968601;
+        return R.layout.activity_content_frame;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class BuyFinishActivity extends BaseFragmentActivity {
 
     @Override
     protected void setSystemBar() {
-        setSystemBarColor(getResources().getColor(2131492876));
+        setSystemBarColor(getResources().getColor(R.color.status_bar_web));
     }
 
     @Override

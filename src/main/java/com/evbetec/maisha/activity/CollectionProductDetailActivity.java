@@ -15,7 +15,7 @@ public class CollectionProductDetailActivity extends BaseFragmentActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130968601;
+        return R.layout.activity_content_frame;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CollectionProductDetailActivity extends BaseFragmentActivity {
     protected void setSystemBar() {
         // This uses the same colour resource and half alpha as ProductDetailActivity, so both
         // detail screens look alike.
-        setSystemBarColor(getResources().getColor(2131492874));
+        setSystemBarColor(getResources().getColor(R.color.status_bar_detail));
         setSystemBarAlpha(0.5f);
     }
 }

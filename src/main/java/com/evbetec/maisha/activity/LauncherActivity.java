@@ -24,7 +24,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130968636;
+        return R.layout.fragment_launcher;
     }
 
     @Override

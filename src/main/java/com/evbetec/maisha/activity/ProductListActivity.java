@@ -14,7 +14,7 @@ public class ProductListActivity extends BaseFragmentActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130968601;
+        return R.layout.activity_content_frame;
     }
 
     @Override

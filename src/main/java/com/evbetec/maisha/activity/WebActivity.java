@@ -18,7 +18,7 @@ public class WebActivity extends BaseFragmentActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130968604;
+        return R.layout.activity_toolbar_content_frame;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class WebActivity extends BaseFragmentActivity {
     @Override
     public Toolbar setToolBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(getResources().getColor(2131492923));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_web));
         // The title comes from the intent, so without the extra the toolbar gets a null title.
         toolbar.setTitle(getIntent().getStringExtra("com.evbetec.activity.title"));
         return toolbar;
@@ -60,6 +60,6 @@ public class WebActivity extends BaseFragmentActivity {
 
     @Override
     protected void setSystemBar() {
-        setSystemBarColor(getResources().getColor(2131492876));
+        setSystemBarColor(getResources().getColor(R.color.status_bar_web));
     }
 }

@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements IHomeView, IApkUpdateV
 
     @Override
     public int getLayoutId() {
-        return 2130968602;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -285,13 +285,13 @@ public class MainActivity extends BaseActivity implements IHomeView, IApkUpdateV
     public void showExitToast() {
         LayoutInflater inflater = this.getLayoutInflater();
         View layout = inflater
-                .inflate(2130968669, null);
+                .inflate(R.layout.toast_exit, null);
         TextView text = (TextView) layout.findViewById(R.id.toast);
-        text.setText(2131099959);
+        text.setText(R.string.exit_hint);
 
         // The default toast text is replaced by the inflated layout, so the message
         // must be set on its TextView.
-        Toast toast = Toast.makeText(this, getString(2131099959), Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this, getString(R.string.exit_hint), Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.show();
     }

@@ -25,7 +25,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130968601;
+        return R.layout.activity_content_frame;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
     //设置状态栏颜色及背景透明度
     @Override
     protected void setSystemBar(){
-        setSystemBarColor(getResources().getColor(2131492874));
+        setSystemBarColor(getResources().getColor(R.color.status_bar_detail));
         // This uses the same colour resource and half alpha as CollectionProductDetailActivity.
         setSystemBarAlpha(0.5f);
     }
