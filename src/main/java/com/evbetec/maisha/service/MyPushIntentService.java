@@ -2,6 +2,7 @@ package com.evbetec.maisha.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengBaseIntentService;
@@ -24,10 +25,10 @@ public class MyPushIntentService extends UmengBaseIntentService {
             // and nothing else runs.
             String message = intent.getStringExtra("body");
             UMessage msg = new UMessage(new JSONObject(message));
-            com.umeng.a.a.a.d(logTag, "message=" + message);      //消息体
-            com.umeng.a.a.a.d(logTag, "custom=" + msg.custom);      //自定义消息
-            com.umeng.a.a.a.d(logTag, "title=" + msg.title);         //通知标题
-            com.umeng.a.a.a.d(logTag, "text=" + msg.text);          //通知内容
+            Log.d(logTag, "message=" + message);      //消息体
+            Log.d(logTag, "custom=" + msg.custom);      //自定义消息
+            Log.d(logTag, "title=" + msg.title);         //通知标题
+            Log.d(logTag, "text=" + msg.text);          //通知内容
 
             // The click is recorded before custom is parsed, so it is counted even if the topic
             // lookup fails.
@@ -37,7 +38,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
             // missing topic goes to the catch.
             String topic = new JSONObject(msg.custom).getString("topic");//自定义消息
 
-            com.umeng.a.a.a.d(logTag, "topic=" + topic);
+            Log.d(logTag, "topic=" + topic);
             //自定义通知消息处理
             if (topic != null && topic.equals("appName:startService")) {//启动后台服务
                 // The running check stops a second startService call for a service that is already
@@ -55,7 +56,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
                 }
             }
         } catch (Exception e) {
-            com.umeng.a.a.a.e(logTag, e.getMessage());
+            Log.e(logTag, String.valueOf(e.getMessage()));
         }
     }
 }
