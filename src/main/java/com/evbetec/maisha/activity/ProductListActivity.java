@@ -26,7 +26,7 @@ public class ProductListActivity extends BaseFragmentActivity {
     public Fragment createFragment() {
         // This always uses the same list source as MainActivity's first tab, and no intent extra
         // changes it.
-        return ProductListFragment.getInstance("getDiscountsProducts");
+        return ProductListFragment.getInstance(ProductListFragment.TYPE_DISCOUNTS_PRODUCTS);
     }
 
 }

@@ -107,18 +107,18 @@ public class FeedbackPermissionRequester implements PermissionRequester{
                 break;
             case FEEDBACK_PERMISSION_REQUEST_CODE:
                 LogCat.d("permission", "FEEDBACK_PERMISSION_REQUEST_CODE");
-                // -1 is PackageManager.PERMISSION_DENIED. When both are refused, or the request was
-                // interrupted and the arrays are empty, nothing opens.
-                if (grantResults.length < 2 || -1 == grantResults[0] && -1 == grantResults[1]) {
+                // When both are refused, or the request was interrupted and the arrays are empty,
+                // nothing opens.
+                if (grantResults.length < 2 || PackageManager.PERMISSION_DENIED == grantResults[0] && PackageManager.PERMISSION_DENIED == grantResults[1]) {
                     break;
                 }
 
                 // A storage refusal alone only shows the hint; a camera refusal alone shows its
                 // hint and still opens the feedback screen.
-                if (-1 == grantResults[0]) {
+                if (PackageManager.PERMISSION_DENIED == grantResults[0]) {
                     ToastUtils.showTextView(context, R.string.hint_camera_permission, Toast.LENGTH_LONG);
                     FeedbackAPI.openFeedbackActivity();
-                } else if (-1 == grantResults[1]) {
+                } else if (PackageManager.PERMISSION_DENIED == grantResults[1]) {
                     ToastUtils.showTextView(context, R.string.hint_write_external_storage_permission, Toast.LENGTH_LONG);
                 } else {
                     FeedbackAPI.openFeedbackActivity();

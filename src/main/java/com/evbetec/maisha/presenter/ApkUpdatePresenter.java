@@ -60,9 +60,7 @@ public class ApkUpdatePresenter {
 
         long interval = currentTime - lastOpenTime;
 
-        // Three days is 3 × 24 × 3600 × 1000 = 259,200,000 ms, which fits in an int, so the
-        // product does not overflow.
-        if (interval >= 3 * 24 * 3600 * 1000) {
+        if (interval >= SettingManager.UPDATE_HINT_DURATION) {
             return true;
         }
 

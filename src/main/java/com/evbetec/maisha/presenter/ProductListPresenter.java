@@ -106,11 +106,11 @@ public class ProductListPresenter {
     private Map<String, Object> getSearchParams(String searchWord) {
         if (mParameters != null && !mParameters.isEmpty()) {
             String sex = SettingManager.getSex(mContext);
-            // A new search always restarts at page 1 with 20 items, the same as PAGE_SIZE. It
+            // A new search always restarts at page 1 with PAGE_SIZE items. It
             // sends the current keyword and sex setting.
             mParameters = mParamManager.editParameters(mParameters,
                     new String[]{"count", "page", "keyword", "sex", "appkey"},
-                    new Object[]{20, 1, searchWord, sex, AppKey.TAOBAO.appKey});
+                    new Object[]{PAGE_SIZE, 1, searchWord, sex, AppKey.TAOBAO.appKey});
         }
 
         ParametersManager.getInstance(mContext).initParameters(mParameters);
@@ -148,7 +148,7 @@ public class ProductListPresenter {
         if (mParameters != null && !mParameters.isEmpty()) {
             mParameters = mParamManager.editParameters(mParameters,
                     new String[]{"count", "page", "appkey"},
-                    new Object[]{20, page, AppKey.TAOBAO.appKey});
+                    new Object[]{PAGE_SIZE, page, AppKey.TAOBAO.appKey});
         }
 
         ParametersManager.getInstance(mContext).initParameters(mParameters);

@@ -37,7 +37,7 @@ public class SiteIconUtils {
         if (context != null) {
             // The two-argument getDrawable with a null theme exists only from API 21; older
             // versions use the one-argument form.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = context.getApplicationContext().getResources().getDrawable(iconId, null);
             } else {
                 drawable = context.getApplicationContext().getResources().getDrawable(iconId);

@@ -56,7 +56,7 @@ public class BuyFinishFragment extends BaseFragment {
         mLinkUrl = getString(R.string.app_download_url);
         mAppLogoUrl = getString(R.string.app_logo_url);
         // All five share buttons use this one listener.
-        mActionListener = new ShareUtils.CommonPlatformActionListener(getActivity(), 2);
+        mActionListener = new ShareUtils.CommonPlatformActionListener(getActivity(), ShareUtils.TYPE_APP);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.evbetec.maisha.R;
 import com.evbetec.maisha.model.entity.Product;
 import com.evbetec.maisha.presenter.CollectionDetailPresenter;
 import com.evbetec.maisha.utils.LogCat;
+import com.evbetec.maisha.utils.ShareUtils;
 import com.evbetec.maisha.utils.ToastUtils;
 import com.evbetec.maisha.view.ICollectionDetailView;
 import com.evbetec.maisha.view.activity.ProductDetailActivity;
@@ -277,7 +278,7 @@ public class CollectionDetailFragment extends BaseFragment implements ICollectio
     protected void doShare() {
         // Sharing does nothing until a product is known.
         if (mProduct != null) {
-            ShareDialogFragment dialogFragment = ShareDialogFragment.getInstance(1, mProduct);
+            ShareDialogFragment dialogFragment = ShareDialogFragment.getInstance(ShareUtils.TYPE_COLLECTION, mProduct);
             dialogFragment.show(getActivity().getSupportFragmentManager(), "shareDialog");
         }
     }
@@ -332,14 +333,14 @@ public class CollectionDetailFragment extends BaseFragment implements ICollectio
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent = new Intent(getActivity().getApplicationContext(), WebActivity.class);
-                intent.putExtra("com.evbetec.activity.url", url);
-                intent.putExtra("com.evbetec.view.activity.title", mSiteTv.getText().toString());
+                intent.putExtra(WebActivity.EXTRA_URL, url);
+                intent.putExtra(WebActivity.EXTRA_TITLE, mSiteTv.getText().toString());
                 startActivity(intent);
                 return true;
             }
         });
         // TEXT_AUTOSIZING exists only from API 19, so older versions fall back to NORMAL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mDescWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             mDescWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -368,7 +369,7 @@ public class CollectionDetailFragment extends BaseFragment implements ICollectio
     @Override
     public void openDetailActivity(Product product) {
         Intent i = new Intent(getActivity(), ProductDetailActivity.class);
-        i.putExtra("com.evbetec.maisha.activity.product", product);
+        i.putExtra(ProductDetailActivity.EXTRA_PRODUCT, product);
         startActivity(i);
     }
 
@@ -421,8 +422,8 @@ public class CollectionDetailFragment extends BaseFragment implements ICollectio
     @Override
     public void openWebActivity(String url) {
         Intent i = new Intent(getActivity(), WebActivity.class);
-        i.putExtra("com.evbetec.activity.url", url);
-        i.putExtra("com.evbetec.view.activity.type", 0);
+        i.putExtra(WebActivity.EXTRA_URL, url);
+        i.putExtra(WebActivity.EXTRA_TYPE, 0);
         startActivity(i);
     }
 }

@@ -170,7 +170,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
     protected void doShare() {
         if (mProduct != null) {
             ShareDialogFragment dialogFragment = ShareDialogFragment.getInstance(
-                    0, mProduct);
+                    ShareUtils.TYPE_PRODUCT, mProduct);
             // Not added while the activity is finishing. commitAllowingStateLoss avoids throwing
             // after the state has been saved.
             if (!getActivity().isFinishing() && !dialogFragment.isAdded()) {
@@ -184,21 +184,21 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
     @OnClick(R.id.btn_wechat_moments)
     protected void shareWechatMoments() {
         if (mProduct != null) {
-            ShareUtils.shareWechatMoments(getActivity(), 0, mProduct);
+            ShareUtils.shareWechatMoments(getActivity(), ShareUtils.TYPE_PRODUCT, mProduct);
         }
     }
 
     @OnClick(R.id.btn_weixin_share)
     protected void shareWechat() {
         if (mProduct != null) {
-            ShareUtils.shareWechat(getActivity(), 0, mProduct);
+            ShareUtils.shareWechat(getActivity(), ShareUtils.TYPE_PRODUCT, mProduct);
         }
     }
 
     @OnClick(R.id.btn_qq_share)
     protected void shareQQ() {
         if (mProduct != null) {
-            ShareUtils.shareQQ(getActivity(), 0, mProduct);
+            ShareUtils.shareQQ(getActivity(), ShareUtils.TYPE_PRODUCT, mProduct);
         }
     }
 

@@ -22,7 +22,7 @@ public class ProductDetailWebFragment extends WebFragment{
 	public void initData() {
 		// The title is set before the page loads.
 		mTitle = getTitle();
-		final Product product = getActivity().getIntent().getParcelableExtra("detailProduct");
+		final Product product = getActivity().getIntent().getParcelableExtra(EXTRA_DETAIL_PRODUCT);
 		// The Product extra under "detailProduct" must be present; a missing extra leaves product
 		// null and this call throws.
 		AlibabaUtils.showDetailByH5(getActivity(), product.getSiteProductId(), mWebView, mWebViewClient, mWebChromeClient, new AlibcTradeCallback() {

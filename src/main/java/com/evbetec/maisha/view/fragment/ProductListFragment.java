@@ -152,7 +152,7 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
         mRootView = inflater.inflate(R.layout.fragment_product_list, container, false);
         // Registered once, as the view may be rebuilt while the fragment lives on.
         if (mSexListReceiver == null) {
-            IntentFilter filter = new IntentFilter("com.evbetec.maisha.view.fragment.updataSexDiscountsList");
+            IntentFilter filter = new IntentFilter(SexDialogFragment.ACTION_UPDATE_SEX_LIST);
             mSexListReceiver = new UpdateSexListReceiver();
             getActivity().registerReceiver(mSexListReceiver, filter);
         }
@@ -185,7 +185,7 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
         } else {
             mListPresenter.setProductStateData((ArrayList) mAdapter.getList(), mAdapter, mNextId);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mProductListView.setNestedScrollingEnabled(true);
         }
         mProductListView.setAdapter(mAdapter);
@@ -477,7 +477,7 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if ("com.evbetec.maisha.view.fragment.updataSexDiscountsList".equals(action)) {
+            if (SexDialogFragment.ACTION_UPDATE_SEX_LIST.equals(action)) {
                 LogCat.d("retrofit", "onReceive");
                 refresh();
             }

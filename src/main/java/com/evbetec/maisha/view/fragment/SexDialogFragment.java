@@ -100,19 +100,19 @@ public class SexDialogFragment extends DialogFragment {
 
     @OnClick({R.id.imgbtn_female, R.id.btn_female})
     protected void saveFemale(){
-        SettingManager.saveSex(getActivity(), "female");
+        SettingManager.saveSex(getActivity(), SettingManager.SEX_FEMALE);
         close();
     }
 
     @OnClick({R.id.imgbtn_male , R.id.btn_male})
     protected void saveMale(){
-        SettingManager.saveSex(getActivity(), "male");
+        SettingManager.saveSex(getActivity(), SettingManager.SEX_MALE);
         close();
     }
 
     @OnClick(R.id.imgbtn_close)
     protected void closeDialog(){
-        SettingManager.saveSex(getActivity(), "all");
+        SettingManager.saveSex(getActivity(), SettingManager.SEX_ALL);
         close();
     }
 

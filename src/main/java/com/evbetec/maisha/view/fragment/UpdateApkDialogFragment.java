@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evbetec.maisha.R;
 import com.evbetec.maisha.app.SettingManager;
@@ -122,7 +123,7 @@ public class UpdateApkDialogFragment extends DialogFragment{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
-                    ToastUtils.showTextView(getActivity(), "请允许开启权限，否则无法检查更新版本",1);
+                    ToastUtils.showTextView(getActivity(), "请允许开启权限，否则无法检查更新版本", Toast.LENGTH_LONG);
 
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -148,7 +148,7 @@ public class WebFragment extends BaseFragment {
             }
             mActionBar.setDisplayHomeAsUpEnabled(true);
             // The two-argument getDrawable exists only from API 21.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mActionBar.setBackgroundDrawable(
                         getResources().getDrawable(R.drawable.bg_bottom_gray_line));
             } else {
@@ -255,7 +255,7 @@ public class WebFragment extends BaseFragment {
             LogCat.d("retrofit", "newProgress: " + newProgress);
             if (sIsShowLoadProgressBar) {
                 // Below API 21, the bar animates only while mStartLoad is set.
-                boolean isNeedAnimation = Build.VERSION.SDK_INT < 21
+                boolean isNeedAnimation = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
                         ? mWebProgressBar.getProgress() < 100 && mStartLoad
                         : mWebProgressBar.getProgress() < 100;
                 if (isNeedAnimation) {
