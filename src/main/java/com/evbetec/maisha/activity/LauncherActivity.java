@@ -49,7 +49,7 @@ public class LauncherActivity extends BaseActivity {
         LogCat.d("LaunvherActivity", "启动次数：" +count);
 
         // This stores the previous count plus one, so a stored 4 becomes 5.
-        SettingManager.addLauncherCount(this, count + 1);
+        SettingManager.saveLauncherCount(this, count + 1);
     }
 
     @Override

@@ -60,9 +60,9 @@ public class BaseApplication extends Application {
         MobSDK.init(this, AppKey.SHARE_SDK.appKey, AppKey.SHARE_SDK.appSecret);
 
         // 注册push服务
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.register(registerCallback);
-        mPushAgent.setDebugMode(BuildConfig.DEBUG);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.register(registerCallback);
+        pushAgent.setDebugMode(BuildConfig.DEBUG);
 
         // 设置为debug模式
         MobclickAgent.setDebugMode(BuildConfig.DEBUG);

@@ -61,10 +61,8 @@ public class SettingManager {
     /**
      * 保存启动app次数
      */
-    public static void addLauncherCount(Context context, int count) {
+    public static void saveLauncherCount(Context context, int count) {
         init(context);
-        // Overwrites the stored value with count and does not add to it, so the caller passes the
-        // running total.
         mPreferences.edit().putInt(PREF_LAUNCHER_COUNT, count).apply();
     }
 

@@ -34,11 +34,11 @@ public class UpdateBiz implements IUpdateBiz {
         long currentTime = new Date().getTime();
         mUpdateReq = new StringRequest(UPDATE_APK_URL + "/update/UpdateConfig?t=" + currentTime, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String rawResponse) {
                 try {
                     // Volley decodes as ISO-8859-1 when the response names no charset. Re-encoding
                     // recovers the raw bytes, which are then read as UTF-8.
-                    String response = new String(s.getBytes("iso-8859-1"), "utf-8");
+                    String response = new String(rawResponse.getBytes("iso-8859-1"), "utf-8");
                     LogCat.d("TAG", response);
                     LogCat.d("TAG", "渠道名称：" + ManifestsUtils.getUmengChannel(mContext));
 

@@ -136,10 +136,10 @@ public class AlibabaUtils {
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
-                                AlibcLogger.e("MaiSha!!", "code=" + i + ", msg=" + s);
-                                if (i == -1) {
-                                    Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+                            public void onFailure(int code, String msg) {
+                                AlibcLogger.e("MaiSha!!", "code=" + code + ", msg=" + msg);
+                                if (code == -1) {
+                                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -160,7 +160,7 @@ public class AlibabaUtils {
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
+                            public void onFailure(int code, String msg) {
                             }
                         });
         }
@@ -179,7 +179,7 @@ public class AlibabaUtils {
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
+                            public void onFailure(int code, String msg) {
                             }
                         });
         }

@@ -77,13 +77,13 @@ public class ShareUtils {
         // The backspace escape inserts a U+0008 control character between title and price. For
         // example, title "Mug" and price 9.9 give "Mug\b仅售9.9". The price is concatenated as is,
         // with no formatting.
-        final String price = product.getTitle() + "\b仅售" + product.getPrice();
+        final String text = product.getTitle() + "\b仅售" + product.getPrice();
         final String image = product.getHeadimg();
         // The product must carry a coupon; a null coupon throws here.
         String url = product.getCoupon().getUrl();
 
         shareData.setTitle(title);
-        shareData.setText(price);
+        shareData.setText(text);
         shareData.setLinkUrl(url);
         shareData.setImgUrl(image);
 
@@ -143,12 +143,12 @@ public class ShareUtils {
      *
      * @param context
      * @param title         标题
-     * @param INTENT        内容
+     * @param text          内容
      * @param shareImgUrl   图片地址
      * @param linkUrl       h5页面地址
      * @param actionListener 回调监听
      */
-    public static void doShare(final Context context, final int type, String title, final String INTENT,
+    public static void doShare(final Context context, final int type, String title, final String text,
                                final String shareImgUrl, final String linkUrl,
                                final CommonPlatformActionListener actionListener) {
         OnekeyShare oks = new OnekeyShare();
@@ -160,7 +160,7 @@ public class ShareUtils {
         oks.setTitleUrl(linkUrl);
 
         // text是分享文本，所有平台都需要这个字段
-        oks.setText(INTENT);
+        oks.setText(text);
 
         // url仅在微信（包括好友和朋友圈）中使用
         oks.setUrl(linkUrl);
@@ -180,7 +180,7 @@ public class ShareUtils {
             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 // 新浪微博把链接拼接到分享文本后
                 if (SinaWeibo.NAME.equals(platform.getName())) {
-                    paramsToShare.setText(INTENT + linkUrl);
+                    paramsToShare.setText(text + linkUrl);
                 }
 
             }
@@ -396,7 +396,7 @@ public class ShareUtils {
         }
 
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             Toast.makeText(mContext, mContext.getString(R.string.shared_success), Toast.LENGTH_SHORT).show();
             StatisticsManager statisticsManager = StatisticsManager.getInstance(mContext);
             // Logging follows mType, not the content that was actually shared.
@@ -423,12 +423,12 @@ public class ShareUtils {
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             Toast.makeText(mContext, mContext.getString(R.string.shared_fail), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             Toast.makeText(mContext, mContext.getString(R.string.shared_cancel), Toast.LENGTH_SHORT).show();
         }
     }

@@ -13,7 +13,7 @@ public interface ICollectionDetailView {
 
     void showProductImage(String url);
 
-    void createWebView(String productLink);
+    void createWebView(String descHtml);
 
     void openWebActivity(String url);
 

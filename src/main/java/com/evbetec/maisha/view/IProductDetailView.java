@@ -25,7 +25,7 @@ public interface IProductDetailView {
 
     void showErrorToast();
 
-    void showProductSiteIcon(int siteIconId);
+    void showProductSiteIcon(int siteId);
 
     void showProductDetail(boolean containProductDetail);
 

@@ -8,7 +8,7 @@ import com.evbetec.maisha.model.entity.Product;
  */
 public interface IProductListView {
 
-    void completeLoad(boolean isRefresh, boolean isEmpty);
+    void completeLoad(boolean isEmpty, boolean hasMore);
 
     void openWebAutoActivity(String itemLink);
 
@@ -18,7 +18,7 @@ public interface IProductListView {
 
     void completeRefresh();
 
-    void autoRefresh(int onStartTime);
+    void autoRefresh(int delay);
 
     void showErrorPage();
 

@@ -85,7 +85,7 @@ public class ProductListPresenterTest {
 
     private ProductListPresenter presenter(String type, int collectionId) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ProductListPresenter presenter = new ProductListPresenter(activity, new ListView(), type, collectionId);
+        ProductListPresenter presenter = new ProductListPresenter(activity, new RecordingListView(), type, collectionId);
         mAdapter = presenter.getProductAdapter(activity);
         mCalls.clear();
         return presenter;
@@ -97,7 +97,7 @@ public class ProductListPresenterTest {
         mCalls.subList(0, mCalls.lastIndexOf(call) + 1).clear();
     }
 
-    private class ListView implements IProductListView {
+    private class RecordingListView implements IProductListView {
         @Override
         public void completeLoad(boolean isEmpty, boolean hasMore) {
             mCalls.add("loaded " + isEmpty + " " + hasMore);

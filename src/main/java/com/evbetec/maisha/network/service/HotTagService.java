@@ -17,7 +17,7 @@ public interface HotTagService {
      * query value.
      */
     @GET("search/keywords")
-    Call<ResponseBean<TagListBean>> getHotTags(@Query("app") String prefix);
+    Call<ResponseBean<TagListBean>> getHotTags(@Query("app") String appId);
 
     /**
      * 获取热门搜索标签

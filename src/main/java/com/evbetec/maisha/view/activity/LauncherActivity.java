@@ -53,7 +53,7 @@ public class LauncherActivity extends BaseActivity {
 
         // The stored count grows by one on each launcher start.
         launcherCount++;
-        SettingManager.addLauncherCount(this, launcherCount);
+        SettingManager.saveLauncherCount(this, launcherCount);
     }
 
     @Override

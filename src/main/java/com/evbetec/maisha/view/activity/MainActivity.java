@@ -93,20 +93,20 @@ public class MainActivity extends BaseActivity implements IHomeView, IApkUpdateV
         // two detail screens.
         handleViewIntent(getIntent());
         handleTypeIntent(getIntent());
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.onAppStart();
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.onAppStart();
         //友盟推送渠道设置
-        mPushAgent.setMessageChannel(ManifestsUtils.getUmengChannel(this));
+        pushAgent.setMessageChannel(ManifestsUtils.getUmengChannel(this));
         //设置通知通知栏显示数量
-        mPushAgent.setDisplayNotificationNumber(3);
-        mPushAgent.setPushCheck(true);
+        pushAgent.setDisplayNotificationNumber(3);
+        pushAgent.setPushCheck(true);
         //设置通知声音
-        mPushAgent.setNotificationPlaySound(1);
+        pushAgent.setNotificationPlaySound(1);
         // registerCallback is a field set at construction, so it is already non-null when enable
         // runs.
-        mPushAgent.enable(registerCallback);
+        pushAgent.enable(registerCallback);
 
-        LogCat.d("fragment", "Token: " + mPushAgent.getRegistrationId());
+        LogCat.d("fragment", "Token: " + pushAgent.getRegistrationId());
 
         // Fragments and titles are parallel: titles[i] labels fragments[i]. Adding a tab means
         // extending both, or getPageTitle goes out of bounds.

@@ -362,8 +362,8 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
-                        LogCat.d("fragment", "失败" + i + ":" + s);
+                    public void onFailure(int code, String msg) {
+                        LogCat.d("fragment", "失败" + code + ":" + msg);
                     }
                 });
     }
@@ -387,7 +387,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
+                            public void onFailure(int code, String msg) {
                                 LogCat.d("fragment", "失败");
                             }
                         });

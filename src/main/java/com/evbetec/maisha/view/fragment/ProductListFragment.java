@@ -314,9 +314,9 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
         }
     }
 
-    public void doSearch(String SearchText) {
-        LogService.logSearch(getActivity(), SearchText);
-        mListPresenter.search(SearchText);
+    public void doSearch(String searchText) {
+        LogService.logSearch(getActivity(), searchText);
+        mListPresenter.search(searchText);
     }
 
 

@@ -133,7 +133,7 @@ public class SettingFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String errorCode, String errorMessage) {
                     LogCat.d("push", "开启失败");
                 }
             });
@@ -146,7 +146,7 @@ public class SettingFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String errorCode, String errorMessage) {
                     LogCat.d("push", "关闭失败");
                 }
             });

@@ -63,10 +63,10 @@ public class ShareDialogFragment extends DialogFragment {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                LogCat.d("fragment", "id: " + l);
-                LogCat.d("fragment", "position: " + i);
-                switch (i){
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                LogCat.d("fragment", "id: " + id);
+                LogCat.d("fragment", "position: " + position);
+                switch (position){
                     case 0:
                         ShareUtils.shareWechatMoments(getActivity(), type, product);
                         break;

@@ -62,9 +62,9 @@ public class UpdateApkDialogFragment extends DialogFragment{
         // 监听back键，手动屏蔽掉back，
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 boolean result =false;
-                switch (i){
+                switch (keyCode){
                     case KeyEvent.KEYCODE_BACK:
                         result = true;
                         break;

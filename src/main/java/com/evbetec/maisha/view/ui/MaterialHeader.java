@@ -107,13 +107,13 @@ public class MaterialHeader extends FrameLayout implements PtrUIHandler {
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
 
         // Acts only when the position crosses the refresh offset, not on every move.
-        final int mOffsetToRefresh = frame.getOffsetToRefresh();
+        final int offsetToRefresh = frame.getOffsetToRefresh();
         final int currentPos = ptrIndicator.getCurrentPosY();
         final int lastPos = ptrIndicator.getLastPosY();
 
         // Example: offset 100, last 105, current 98 crosses back below, so the prepare text shows
         // and the arrow turns down.
-        if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
+        if (currentPos < offsetToRefresh && lastPos >= offsetToRefresh) {
             // Only while the finger is down and the status is PREPARE; moves during release or
             // refresh leave the header as it is.
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
@@ -123,7 +123,7 @@ public class MaterialHeader extends FrameLayout implements PtrUIHandler {
                     arrowView.startAnimation(rotateDownAnimation);
                 }
             }
-        } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
+        } else if (currentPos > offsetToRefresh && lastPos <= offsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showReleaseState(frame);
                 if (arrowView != null) {

@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -53,13 +51,13 @@ public class SearchTest {
         SettingManager.saveSex(mApp, SettingManager.SEX_ALL);
     }
 
-    private static String titles(SearchActivity search) {
+    private static String productIds(SearchActivity search) {
         ListView list = (ListView) search.findViewById(R.id.list_products);
-        StringBuilder titles = new StringBuilder();
+        StringBuilder ids = new StringBuilder();
         for (int i = 0; list != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            titles.append(((Product) list.getItemAtPosition(i)).getId()).append(' ');
+            ids.append(((Product) list.getItemAtPosition(i)).getId()).append(' ');
         }
-        return titles.toString();
+        return ids.toString();
     }
 
     private static String texts(ViewGroup flow) {
@@ -99,7 +97,7 @@ public class SearchTest {
 
         edit.setText("纯棉");
         search.findViewById(R.id.btn_search).performClick();
-        TestServer.await(() -> "101 103 117 ".equals(titles(search)));
+        TestServer.await(() -> "101 103 117 ".equals(productIds(search)));
         assertEquals("纯棉 ", texts(history));
         assertEquals(View.GONE, search.findViewById(R.id.tv_no_history).getVisibility());
 
@@ -112,7 +110,7 @@ public class SearchTest {
         // A tag click searches it and logs tag.click.
         hotTags.getChildAt(0).performClick();
         assertEquals("面膜", edit.getText().toString());
-        TestServer.await(() -> "104 ".equals(titles(search)));
+        TestServer.await(() -> "104 ".equals(productIds(search)));
         assertEquals("面膜 纯棉 ", texts(history));
         Intent log;
         do {

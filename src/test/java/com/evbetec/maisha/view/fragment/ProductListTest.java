@@ -163,7 +163,7 @@ public class ProductListTest {
 
     @Test
     public void ratePromptFromScrollRuleAndItsChoices() throws Exception {
-        SettingManager.addLauncherCount(mApp, 2);
+        SettingManager.saveLauncherCount(mApp, 2);
         ListView list = (ListView) firstList().findViewById(R.id.list_products);
         final FragmentManager fm = mHome.getSupportFragmentManager();
         // Stops past the 30th item on the second launch: no prompt.
@@ -173,7 +173,7 @@ public class ProductListTest {
         assertNull(fm.findFragmentByTag("commentDialog"));
 
         // From the third launch on, the second stop past the 30th item shows it.
-        SettingManager.addLauncherCount(mApp, 3);
+        SettingManager.saveLauncherCount(mApp, 3);
         scroll(list, 30, 5, 100);
         fm.executePendingTransactions();
         assertNull(fm.findFragmentByTag("commentDialog"));
