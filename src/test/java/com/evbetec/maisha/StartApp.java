@@ -41,10 +41,10 @@ public class StartApp {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
-        final TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
+        final TabLayout tabs = home.findViewById(R.id.tab_layout);
         TestServer.await(() -> tabs.getTabCount() > 3 && home.findViewById(R.id.list_products) != null
                 && ((ListView) home.findViewById(R.id.list_products)).getChildCount() > 0);
-        ListView list = (ListView) home.findViewById(R.id.list_products);
+        ListView list = home.findViewById(R.id.list_products);
 
         StringBuilder out = new StringBuilder("tabs:");
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -52,8 +52,8 @@ public class StartApp {
         }
         out.append("\nfirst products of ").append(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()).append(':');
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
-            TextView price = (TextView) list.getChildAt(i).findViewById(R.id.tv_price);
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            TextView price = list.getChildAt(i).findViewById(R.id.tv_price);
             out.append("\n  ").append(title.getText()).append("  ").append(price.getText());
         }
         System.out.println(out);

@@ -56,13 +56,12 @@ public class AlibabaWebActivity extends BaseActivity {
 
     @Override
     public void initVariables() {
-        // initEven and onPause both use this service, so it has to be fetched before either
+        // initEven and onDestroy both use this service, so it has to be fetched before either
         // of them runs.
         webViewService = AlibabaSDK.getService(WebViewService.class);
         //获得由上一个Activity传入的URL
         String alibabaWebUrl = getIntent().getStringExtra("alibabaWebUrl");
-        AlibabaWebViewClient alibabaWebViewClient = new AlibabaWebViewClient(AlibabaWebActivity.this);
-        webView.setWebViewClient(alibabaWebViewClient);
+        webView.setWebViewClient(new AlibabaWebViewClient(this));
         //加载URL指向的网页
         if (isWebUrl(alibabaWebUrl)) {
             webView.loadUrl(alibabaWebUrl);
@@ -80,7 +79,7 @@ public class AlibabaWebActivity extends BaseActivity {
     @Override
     public void initEven() {
         //将WEBVIEW设置为AlibabaSDK使用的WEBVIEW
-        AlibabaWebViewClient alibabaWebViewClient = new AlibabaWebViewClient(AlibabaWebActivity.this);
+        AlibabaWebViewClient alibabaWebViewClient = new AlibabaWebViewClient(this);
         // The SDK is bound with its own client instance, separate from the one set with
         // setWebViewClient in initVariables.
         webViewService.bindWebView(webView, alibabaWebViewClient);

@@ -129,10 +129,7 @@ public class ParametersManager {
             Object value = entry.getValue();
             if (value instanceof String) {
 
-                String decode = null;
-                String valueOfString = (String) value;
-                decode = Uri.decode(valueOfString);
-                params.put(key, decode);
+                params.put(key, Uri.decode((String) value));
             }
         }
         return params;

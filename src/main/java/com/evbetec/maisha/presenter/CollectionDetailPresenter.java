@@ -72,8 +72,7 @@ public class CollectionDetailPresenter {
         // init request params
         Map<String, Object> parameters = new ArrayMap<>();
         parameters.put("source", source);
-        ParametersManager parametersManager = ParametersManager.getInstance(mContext);
-        parametersManager.initParameters(parameters);
+        ParametersManager.getInstance(mContext).initParameters(parameters);
         // create request
         mProductBiz.getCollectionDetail(id, parameters, new NetworkCallback<Product>() {
             @Override
@@ -129,8 +128,7 @@ public class CollectionDetailPresenter {
         // pictures scale down.
         String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
                 "<style>img{max-width: 100%; width:auto; height:auto;}</style></head>";
-        String html = "<html>" + head + "<body>" + bodyHtml + "</body></html>";
-        return html;
+        return "<html>" + head + "<body>" + bodyHtml + "</body></html>";
     }
 
     public boolean productsIsEmpty() {

@@ -150,8 +150,7 @@ public class HomePresenter {
      */
     public void chooseSex() {
         if (mContext != null) {
-            boolean hasSex = SettingManager.hasSex(mContext);
-            if (!hasSex){
+            if (!SettingManager.hasSex(mContext)){
                 mHomeView.showSexDialog();
             }
         }

@@ -43,13 +43,13 @@ public class MyPushIntentService extends UmengBaseIntentService {
             if (topic != null && topic.equals("appName:startService")) {//启动后台服务
                 // The running check stops a second startService call for a service that is already
                 // up.
-                if (!com.evbetec.maisha.service.ServiceUtils.isServiceRunning(context, NotificationService.class.getName())) {
+                if (!ServiceUtils.isServiceRunning(context, NotificationService.class.getName())) {
                     Intent i = new Intent();
                     i.setClass(context, NotificationService.class);
                     context.startService(i);
                 }
             } else if (topic != null && topic.equals("appName:stopService")) {//停止服务
-                if (com.evbetec.maisha.service.ServiceUtils.isServiceRunning(context, NotificationService.class.getName())) {
+                if (ServiceUtils.isServiceRunning(context, NotificationService.class.getName())) {
                     Intent i = new Intent();
                     i.setClass(context, NotificationService.class);
                     context.stopService(i);

@@ -48,8 +48,7 @@ public class FileUtils {
     public double calculateExternalCacheSize(Context context){
         File cacheFile=getExternalCacheFile(context);
         mSize = 0;
-        double size=cacheFile==null?0:calculateFileSize(cacheFile);
-        return size;
+        return cacheFile==null?0:calculateFileSize(cacheFile);
     }
 
     public String getExternalCacheSize(Context context){

@@ -24,8 +24,7 @@ public class StringUtils {
 
     public static String clearSpace(String str) {
         // Removes every whitespace character, including tabs and line breaks, not just spaces.
-        String news = str.replaceAll("\\s*", "");
-        return news;
+        return str.replaceAll("\\s*", "");
     }
 
     /**

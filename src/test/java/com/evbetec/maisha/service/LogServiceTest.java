@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 @RunWith(RobolectricTestRunner.class)
 public class LogServiceTest {
 
@@ -22,7 +24,7 @@ public class LogServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         final String keyword = "连衣裙" + System.nanoTime();
         LogService.logSearch(app, keyword);
-        Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
+        Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(LogService.class, intent).create().startCommand(0, 1);
         final String event = "{\"type\":\"search.action\",\"params\":{\"keyword\":\"" + keyword + "\"}}";
         TestServer.await(() -> server.getEvents().contains(event));

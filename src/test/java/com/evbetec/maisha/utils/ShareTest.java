@@ -37,7 +37,7 @@ public class ShareTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent(app, ProductDetailActivity.class).putExtra("type", 1).putExtra("pid", 104);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, push).setup().get();
-        final TextView title = (TextView) detail.findViewById(R.id.tv_title);
+        final TextView title = detail.findViewById(R.id.tv_title);
         TestServer.await(() -> title.getText().length() > 0);
 
         detail.findViewById(R.id.btn_weixin_share).performClick();

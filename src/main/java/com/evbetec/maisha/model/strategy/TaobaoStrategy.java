@@ -19,10 +19,9 @@ public class TaobaoStrategy implements SiteStrategy {
 
     @Override
     public String parseCouponUrl(String oldUrl) {
-        String url = oldUrl;
-        LogCat.d("quan", "old: " + url);
+        LogCat.d("quan", "old: " + oldUrl);
 
-        return url;
+        return oldUrl;
     }
 
     /**

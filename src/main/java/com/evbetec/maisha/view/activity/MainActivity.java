@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements IHomeView, IApkUpdateV
 
         // If the current Umeng channel is not listed, no dialog
         // appears, even when isAllUpdate is true.
-        Channel channel = (Channel) updateInfo.getChannels().get(channelName);
+        Channel channel = updateInfo.getChannels().get(channelName);
         if (channel != null) {
             // isAllUpdate overrides the per-channel isUpdate flag, but
             // only for channels that are present.

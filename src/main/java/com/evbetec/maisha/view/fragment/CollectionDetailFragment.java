@@ -42,7 +42,6 @@ import com.evbetec.maisha.view.ui.MaterialHeader;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Detail screen for one collected product. A header shows the image, site, title, tip and
@@ -123,11 +122,10 @@ public class CollectionDetailFragment extends BaseFragment implements ICollectio
         mRefreshLayout = (PtrFrameLayout) v.findViewById(R.id.layout_refresh);
         mProductListView = (ListView) v.findViewById(R.id.list_products);
 
-        // The same MaterialHeader serves as the visible header and as the UI handler, so the cast
-        // relies on it implementing PtrUIHandler.
-        View header = new MaterialHeader(getActivity());
+        // The same MaterialHeader serves as the visible header and as the UI handler.
+        MaterialHeader header = new MaterialHeader(getActivity());
         mRefreshLayout.setHeaderView(header);
-        mRefreshLayout.addPtrUIHandler((PtrUIHandler) header);
+        mRefreshLayout.addPtrUIHandler(header);
 
         // 拼装头部
         mHeaderView = initHeaderViews();

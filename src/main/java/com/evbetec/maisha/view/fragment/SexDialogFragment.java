@@ -34,7 +34,7 @@ public class SexDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_sex,null);
 
-        mUnbinder = ButterKnife.bind(SexDialogFragment.this, v);
+        mUnbinder = ButterKnife.bind(this, v);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         AlertDialog dialog = builder.create();
@@ -67,7 +67,7 @@ public class SexDialogFragment extends DialogFragment {
     }
 
     protected void close(){
-        Intent intent = new Intent(SexDialogFragment.ACTION_UPDATE_SEX_LIST);
+        Intent intent = new Intent(ACTION_UPDATE_SEX_LIST);
         getActivity().sendBroadcast(intent);
         dismiss();
     }

@@ -172,11 +172,10 @@ public class WebFragment extends BaseFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        LinearLayout l = (LinearLayout) mRootView;
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        l.addView(mWebView, params);
+        ((LinearLayout) mRootView).addView(mWebView, params);
 
     }
 
@@ -308,7 +307,7 @@ public class WebFragment extends BaseFragment {
             // Hides the bar over 150 ms, then resets it to invisible, opaque and 0, and clears
             // mStartLoad for the next load.
             ObjectAnimator animator =
-                    ObjectAnimator.ofFloat(mWebProgressBar, "alpha", new float[]{1.0f, 0.0f});
+                    ObjectAnimator.ofFloat(mWebProgressBar, "alpha", 1.0f, 0.0f);
             animator.setDuration(150);
             animator.start();
             animator.addListener(

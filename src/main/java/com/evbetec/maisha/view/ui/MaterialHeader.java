@@ -161,7 +161,7 @@ public class MaterialHeader extends FrameLayout implements PtrUIHandler {
      * here.
      */
     @Override
-    public void onUIRefreshPrepare(in.srain.cube.views.ptr.PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         progressView.setVisibility(INVISIBLE);
         arrowView.setVisibility(VISIBLE);
         headerText.setVisibility(VISIBLE);

@@ -37,7 +37,7 @@ public class CollectionDetailTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
                 .putExtra("type", 2).putExtra("pid", 4);
         final CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class, push).setup().get();
-        final ListView list = (ListView) detail.findViewById(R.id.list_products);
+        final ListView list = detail.findViewById(R.id.list_products);
         TestServer.await(() -> list.getAdapter().getCount() == 5);  // 头部 + 4 件商品
         assertEquals("居家好物", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("共4件", ((TextView) detail.findViewById(R.id.tv_tip)).getText().toString());
@@ -55,7 +55,7 @@ public class CollectionDetailTest {
         }
 
         // 下拉刷新：不报错，商品仍在
-        PtrFrameLayout ptr = (PtrFrameLayout) detail.findViewById(R.id.layout_refresh);
+        PtrFrameLayout ptr = detail.findViewById(R.id.layout_refresh);
         try (MovingClock clock = new MovingClock()) {
             ptr.autoRefresh();
             TestServer.await(() -> !ptr.isRefreshing() && !ptr.isAutoRefresh());

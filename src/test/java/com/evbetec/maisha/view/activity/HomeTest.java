@@ -8,9 +8,9 @@ import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import com.evbetec.maisha.FakeHomeView;
 import com.evbetec.maisha.MainThread;
 import com.evbetec.maisha.MovingClock;
-import com.evbetec.maisha.FakeHomeView;
 import com.evbetec.maisha.R;
 import com.evbetec.maisha.TestServer;
 import com.evbetec.maisha.app.SettingManager;
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,13 +58,13 @@ public class HomeTest {
         int launches = SettingManager.getLauncherCount(mApp);
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
         assertEquals(launches + 1, SettingManager.getLauncherCount(mApp));
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
 
         final MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        final TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
+        final TabLayout tabs = home.findViewById(R.id.tab_layout);
         TestServer.await(() -> tabs.getTabCount() > 3);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -83,8 +84,8 @@ public class HomeTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         final DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("sexDialog");
         assertTrue(dialog instanceof SexDialogFragment);
-        final ListView list = (ListView) home.findViewById(R.id.list_products);
-        final PtrFrameLayout ptr = (PtrFrameLayout) home.findViewById(R.id.layout_refresh);
+        final ListView list = home.findViewById(R.id.list_products);
+        final PtrFrameLayout ptr = home.findViewById(R.id.layout_refresh);
         // The user chooses once the first list has loaded and its header has closed.
         TestServer.await(() -> list.getCount() - list.getFooterViewsCount() == 18
                 && !ptr.isRefreshing() && !ptr.isAutoRefresh());
@@ -96,7 +97,7 @@ public class HomeTest {
         TestServer.await(() -> list.getCount() - list.getFooterViewsCount() == 15
                 && !ptr.isRefreshing() && !ptr.isAutoRefresh());
 
-        ListView menu = (ListView) home.findViewById(R.id.list_left_menu);
+        ListView menu = home.findViewById(R.id.list_left_menu);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         assertEquals(SettingManager.SEX_MALE, SettingManager.getSex(mApp));
         assertEquals(2, countSexBroadcasts());

@@ -97,7 +97,7 @@ public class ProductDetailTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("type", 1).putExtra("pid", 104);
         final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, push).setup().get();
-        final TextView title = (TextView) detail.findViewById(R.id.tv_title);
+        final TextView title = detail.findViewById(R.id.tv_title);
         TestServer.await(() -> title.getText().length() > 0);
         assertEquals("玻尿酸补水面膜10片", title.getText().toString());
         assertEquals("深层补水，敷完不黏腻，敏感肌可用。", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());

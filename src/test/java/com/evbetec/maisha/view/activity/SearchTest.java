@@ -52,7 +52,7 @@ public class SearchTest {
     }
 
     private static String productIds(SearchActivity search) {
-        ListView list = (ListView) search.findViewById(R.id.list_products);
+        ListView list = search.findViewById(R.id.list_products);
         StringBuilder ids = new StringBuilder();
         for (int i = 0; list != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             ids.append(((Product) list.getItemAtPosition(i)).getId()).append(' ');
@@ -82,9 +82,9 @@ public class SearchTest {
         final Intent intent = shadowOf(home).getNextStartedActivity();
         TestServer.await(() -> !intent.<Tag>getParcelableArrayListExtra(SearchActivity.EXTRA_HOT_TAGS).isEmpty());
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        ViewGroup hotTags = (ViewGroup) search.findViewById(R.id.flow_hot_tags);
-        ViewGroup history = (ViewGroup) search.findViewById(R.id.flow_history);
-        EditText edit = (EditText) search.findViewById(R.id.edit_search);
+        ViewGroup hotTags = search.findViewById(R.id.flow_hot_tags);
+        ViewGroup history = search.findViewById(R.id.flow_history);
+        EditText edit = search.findViewById(R.id.edit_search);
         assertEquals("面膜 保温杯 T恤 耳机 零食 绘本 洗面奶 收纳 ", texts(hotTags));
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_history).getVisibility());
 
@@ -104,7 +104,7 @@ public class SearchTest {
         // Cleaning the keyword shows the tags again; the user taps one once the list has settled.
         search.findViewById(R.id.imgbtn_clean_search).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.include_tags).getVisibility());
-        final PtrFrameLayout ptr = (PtrFrameLayout) search.findViewById(R.id.layout_refresh);
+        final PtrFrameLayout ptr = search.findViewById(R.id.layout_refresh);
         TestServer.await(() -> !ptr.isRefreshing() && !ptr.isAutoRefresh());
 
         // A tag click searches it and logs tag.click.

@@ -70,7 +70,7 @@ public class SettingTest {
         final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("1.8.7", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
-        final TextView size = (TextView) settings.findViewById(R.id.tv_cache_size);
+        final TextView size = settings.findViewById(R.id.tv_cache_size);
         TestServer.await(() -> "3KB".equals(size.getText().toString()));
 
         // The size is counted again half a second after the clean, with the clock moving on.
@@ -82,7 +82,7 @@ public class SettingTest {
         assertFalse(new File(cache, "image.0").exists());
 
         // Push off and on again: the push SDK answers both (the app logs its answers).
-        SwitchCompat push = (SwitchCompat) settings.findViewById(R.id.switch_push);
+        SwitchCompat push = settings.findViewById(R.id.switch_push);
         LogCat.setDebugMode(true);
         try {
             push.performClick();

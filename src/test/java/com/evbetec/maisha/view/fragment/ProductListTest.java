@@ -79,13 +79,13 @@ public class ProductListTest {
     @Test
     public void listLoadsPagesAndOpensItems() throws Exception {
         View page = firstList();
-        final ListView list = (ListView) page.findViewById(R.id.list_products);
+        final ListView list = page.findViewById(R.id.list_products);
         TestServer.await(() -> products(list) == 18);
         assertEquals(101, ((Product) list.getItemAtPosition(0)).getId());
 
         // Scrolled to the end: load more asks for the next id, which the server has no more for.
         scroll(list, 12, 7, 19);
-        final TextView footer = (TextView) shadowOf(list).getFooterViews().get(0).findViewById(R.id.load_more);
+        final TextView footer = shadowOf(list).getFooterViews().get(0).findViewById(R.id.load_more);
         final String noMore = mApp.getString(R.string.cube_views_load_more_loaded_no_more);
         TestServer.await(() -> noMore.equals(footer.getText().toString()));
         assertEquals(18, products(list));
@@ -129,10 +129,10 @@ public class ProductListTest {
     @Test
     public void tabViewRebuiltListensOnceForSex() throws Exception {
         firstList();
-        final TabLayout tabs = (TabLayout) mHome.findViewById(R.id.tab_layout);
+        final TabLayout tabs = mHome.findViewById(R.id.tab_layout);
         TestServer.await(() -> tabs.getTabCount() == 7);
         // To the sixth tab and back: the first three tabs' views are rebuilt.
-        ViewPager pager = (ViewPager) mHome.findViewById(R.id.productListPager);
+        ViewPager pager = mHome.findViewById(R.id.productListPager);
         final Fragment first = mHome.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.productListPager + ":0");
         pager.setCurrentItem(5, false);
@@ -155,7 +155,7 @@ public class ProductListTest {
             final View root = page = firstList();
             TestServer.await(() -> root.findViewWithTag("ErrorPage") != null);
         }
-        final ListView list = (ListView) page.findViewById(R.id.list_products);
+        final ListView list = page.findViewById(R.id.list_products);
         page.findViewById(R.id.btn_reload).performClick();
         assertNull(page.findViewWithTag("ErrorPage"));
         TestServer.await(() -> products(list) == 18);
@@ -164,7 +164,7 @@ public class ProductListTest {
     @Test
     public void ratePromptFromScrollRuleAndItsChoices() throws Exception {
         SettingManager.saveLauncherCount(mApp, 2);
-        ListView list = (ListView) firstList().findViewById(R.id.list_products);
+        ListView list = firstList().findViewById(R.id.list_products);
         final FragmentManager fm = mHome.getSupportFragmentManager();
         // Stops past the 30th item on the second launch: no prompt.
         scroll(list, 30, 5, 100);
