@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Field names keep their snake_case spelling. Getters are camelCase, but setSite_id,
- * setSite_product_id and setUpdated_at keep the underscores, so rename each accessor separately.
+ * setSite_product_id and setUpdated_at keep the underscores.
  */
 public class Product implements Serializable {
 

@@ -9,8 +9,8 @@ import java.util.Map;
  */
 public class UpdateInfo implements Serializable {
     /**
-     * versionVode keeps this spelling in the field and both accessors, so a rename has to change
-     * all three together.
+     * versionVode keeps this spelling in the field and both accessors; Gson reads the update
+     * config's key by the field name.
      */
     private int versionVode;
     private String versionName;
