@@ -60,17 +60,12 @@ public class ToastUtils {
         // The custom layout is inflated only when no toast with it exists yet. After that, only
         // sTextView's text is changed.
         if (sToast == null || sTextView == null) {
-            View view = null;
-            if (sTextView == null) {
-                view = initToastView(context.getApplicationContext(), text);
-            }
+            View view = initToastView(context.getApplicationContext(), text);
             sToast = new Toast(context.getApplicationContext());
             sToast.setDuration(duration);
             sToast.setView(view);
         } else {
-            if (sTextView != null) {
-                sTextView.setText(text);
-            }
+            sTextView.setText(text);
         }
 
         sToast.show();
@@ -81,17 +76,12 @@ public class ToastUtils {
             return;
         }
         if (sToast == null || sTextView == null) {
-            View view = null;
-            if (sTextView == null) {
-                view = initToastView(context.getApplicationContext(), resId);
-            }
+            View view = initToastView(context.getApplicationContext(), resId);
             sToast = new Toast(context.getApplicationContext());
             sToast.setDuration(duration);
             sToast.setView(view);
         } else {
-            if (sTextView != null) {
-                sTextView.setText(resId);
-            }
+            sTextView.setText(resId);
         }
 
         sToast.show();
