@@ -27,6 +27,8 @@ public class HistoryHelper {
         mPreferences = context.getSharedPreferences(NAME_PRIVATE_HISTORY, Context.MODE_PRIVATE);
         mHistorys = new LinkedList<>();
         mGson=new Gson();
+        // Saved history is read first, so a search right after a start keeps it.
+        getSearchHistory();
     }
 
     public static HistoryHelper getInstance(Context context) {
@@ -39,8 +41,6 @@ public class HistoryHelper {
 
     public void addSearchHistory(String searchKey) {
         if (mPreferences != null) {
-            // Saved history is read first, so a search right after a start keeps it.
-            getSearchHistory();
             if (mHistorys==null)mHistorys=new LinkedList<>();
             if (mHistorys.contains(searchKey))mHistorys.remove(searchKey);
             if (mHistorys.size()>=MAX_SIZE)mHistorys.removeLast();
